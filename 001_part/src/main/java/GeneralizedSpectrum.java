@@ -1,0 +1,44 @@
+import cern.colt.matrix.DoubleMatrix1D;
+import cern.colt.matrix.impl.DenseDoubleMatrix2D;
+import cern.colt.matrix.linalg.EigenvalueDecomposition;
+
+import scg.ac.ni.pmf.newgraph.graphdata.GraphData;
+import scg.ac.ni.pmf.newgraph.invariants.InvariantDoubleArray;
+import scg.ac.ni.pmf.newgraph.param.Parametrizable;
+
+public class GeneralizedSpectrum implements InvariantDoubleArray, Parametrizable {
+	public String getName(){
+		return "Spectrum, Generalized";
+	}
+
+	public String getDescription(){
+		return "Spectrum of matrix A + beta J.";
+	}
+
+    /**
+     * beta is added to every entry, diagonal included, giving A + beta*J with J all ones. The
+     * matrix stays symmetric, so eigenvalues are real and come back ascending.
+     */
+    public double[] calculate(GraphData graph) {
+		int n = graph.getOrder();
+		int[][] amx = graph.adjacencyMatrix();
+		double[][] amxNew = new double[n][n];
+		for(int i=0; i<n; i++)
+			for(int j=0; j<n; j++)
+				amxNew[i][j] = (double)amx[i][j] + beta;
+
+		DenseDoubleMatrix2D adjmx = new DenseDoubleMatrix2D(amxNew);
+		EigenvalueDecomposition ev = new EigenvalueDecomposition(adjmx);
+		DoubleMatrix1D values = ev.getRealEigenvalues();
+		return values.toArray();
+    }
+
+	/**
+	 * The default 0 gives the plain adjacency spectrum. checkParameters accepts any beta.
+	 */
+	private double beta = 0.0;
+
+	public double getBeta() { return beta; }
+	public void setBeta(double beta) { this.beta = beta; }
+    public String checkParameters() { return null; }
+}

@@ -1,0 +1,15 @@
+package scg.ac.ni.pmf.newgraph.graphdata;
+
+/**
+ * Operations common to Vertex and Edge; both implementations forward them to their owning
+ * GraphData.
+ */
+public interface Element
+{
+    public void delete ( );
+    public void select ( );
+    public void deselect ( );
+    public void setPrimarySelected ( );
+
+    public boolean isSelected ( );
+}

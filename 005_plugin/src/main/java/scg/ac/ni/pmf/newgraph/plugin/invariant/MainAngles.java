@@ -1,0 +1,47 @@
+package scg.ac.ni.pmf.newgraph.plugin.invariant;
+
+import cern.colt.matrix.DoubleFactory2D;
+import cern.colt.matrix.DoubleMatrix2D;
+import cern.colt.matrix.linalg.EigenvalueDecomposition;
+
+import scg.ac.ni.pmf.newgraph.graphdata.GraphData;
+import scg.ac.ni.pmf.newgraph.invariants.InvariantDoubleArray;
+
+/**
+ * Calculates the array of main angles.
+ *
+ */
+public class MainAngles implements InvariantDoubleArray
+{
+	public double[] calculate(GraphData data)
+	{
+		double angles[] = new double[(int)data.getOrder()];
+
+		// An empty graph returns an empty array before the decomposition runs.
+		if ((int)data.getOrder() == 0) return angles;
+
+		DoubleMatrix2D ev = (new EigenvalueDecomposition(DoubleFactory2D.dense.make(Util.castDouble(data.adjacencyMatrix())))).getV();
+
+		// sum of the components of each eigenvector
+		for (int i = 0; i < (int)data.getOrder(); i ++)
+		{
+			// angles[i] is the plain sum of column i, with no absolute value or scaling, so its
+			// sign follows the eigenvector's sign. K2 gives 0 and ±1.414.
+			angles[i] = 0;
+			for (int j = 0; j < (int)data.getOrder(); j ++)
+				angles[i] += ev.get(j, i);
+		}
+
+		return angles;
+	}
+
+	public String getName()
+	{
+		return "Main angles";
+	}
+
+	public String getDescription()
+	{
+		return "The main angles";
+	}
+}

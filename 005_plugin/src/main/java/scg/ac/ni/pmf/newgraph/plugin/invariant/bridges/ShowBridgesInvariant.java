@@ -1,0 +1,38 @@
+package scg.ac.ni.pmf.newgraph.plugin.invariant.bridges;
+
+import java.util.ArrayList;
+
+import scg.ac.ni.pmf.newgraph.graphdata.GraphData;
+import scg.ac.ni.pmf.newgraph.invariants.EdgeIntValues;
+import scg.ac.ni.pmf.newgraph.invariants.InvariantIntEdge;
+import scg.ac.ni.pmf.newgraph.plugin.invariant.util.Utils;
+
+public class ShowBridgesInvariant implements InvariantIntEdge {
+
+    public String getName() {
+        return "Show bridges";
+    }
+
+    public String getDescription() {
+        return "Enumerates the bridges in the graph.";
+    }
+
+    public void calculate(GraphData graph, EdgeIntValues values) {
+        ArrayList biConnected = Utils.biconnectedComponents(graph.adjacencyMatrix());
+        int counter = 0;
+        for (int i=0;i<biConnected.size();i++) {
+            ArrayList bridgeCandidate = (ArrayList) biConnected.get(i);
+            // Two-vertex components are bridges, numbered from 1 in the order the components are
+            // returned.
+            if (bridgeCandidate.size() == 2) {
+                counter++;
+                int vertexA = ((Integer)bridgeCandidate.get(0)).intValue();
+                int vertexB = ((Integer)bridgeCandidate.get(1)).intValue();
+                // Entries are 0-based matrix indices and getVertex is 1-based, so both ends get +1
+                // before the edge is looked up.
+                values.assignValue(graph.getEdge(graph.getVertex(vertexA+1), graph.getVertex(vertexB+1)),counter);
+            }
+        }
+    }
+    
+}
