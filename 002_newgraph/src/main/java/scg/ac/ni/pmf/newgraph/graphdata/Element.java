@@ -4,7 +4,7 @@ package scg.ac.ni.pmf.newgraph.graphdata;
  * Operations common to Vertex and Edge; both implementations forward them to their owning
  * GraphData.
  */
-public interface Element
+public interface Element extends Selectable
 {
     public void delete ( );
     public void select ( );

@@ -62,6 +62,14 @@ public final class Graph implements GraphEventProvider
     	return this.data.createVertex(id,(float)x,(float)y);
     }
     
+    /**
+     * Creates a vertex with the given id and label; a null label leaves the vertex unlabelled.
+     */
+    public Vertex createVertex (int id, double x, double y, String label) throws DuplicateIDException, DuplicateLabelException
+    {
+    	return this.data.createVertex(id,(float)x,(float)y,label);
+    }
+    
     public Vertex getVertex (int id)
     {
     	return this.data.getVertexO(id);

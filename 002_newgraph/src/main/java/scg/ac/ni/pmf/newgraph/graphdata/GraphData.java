@@ -36,6 +36,8 @@ public final class GraphData implements Cloneable, Serializable {
      * ...) enforces.
      */
     protected HashMap verticesForID = new HashMap();
+    /** Key is the vertex label; every unlabelled vertex shares the empty label. */
+    protected HashMap verticesForLabel = new HashMap();
     
     synchronized Enumeration verticesO() {
         return vertices.elements();
@@ -57,33 +59,60 @@ public final class GraphData implements Cloneable, Serializable {
         Vertex v = new Vertex(id,this);
         v.setX(x);
         v.setY(y);
+        v.setLabel("");
         vertices.add(v);
         verticesData.add(v.getData());
         verticesDataMap.put(v.getData(),v);
         verticesSet.add(v);
         verticesForID.put(new Integer(v.getID()), v);
+        verticesForLabel.put(v.getLabel(), v);
         
         return v;
     }
     
     /**
      * Unlike createVertex(float, float), the caller picks the id; an id already in use throws
-     * DuplicateIDException before anything is added.
+     * DuplicateIDException before anything is added. The vertex gets no label.
      */
     synchronized Vertex createVertex(int id, float x, float y) throws DuplicateIDException {
-        // check if new id is available
-        if (verticesForID.containsKey(new Integer(id)))
-            throw new DuplicateIDException();
+        try {
+            return createVertex(id, x, y, null);
+        } catch (DuplicateLabelException e) {
+            // a null label is never a duplicate
+            return null;
+        }
+    }
+    
+    /**
+     * Creates a new vertex at the specified position with specific id and label. If <code>label</code> is <code>null</code>
+     * then vertex label is empty String, <code>""</code>. If <code>id</code> or <code>label</code> already exist, methods
+     * throws an <code>DuplicateIDException</code> or <code>DuplicateLabelException</code> respectively. 
+     * 
+     * @param id new vertex id
+     * @param x vertex location
+     * @param y vertex location
+     * @param label label for newly created vertex
+     * @return the <code>Vertex</code> representing the newly created vertex.
+     */
+    synchronized Vertex createVertex(int id, float x, float y, String label) throws DuplicateIDException, DuplicateLabelException {
+        // Both checks run before anything is stored, so a thrown exception leaves the graph
+        // unchanged.
+        if (verticesForID.containsKey(new Integer(id))) throw new DuplicateIDException();
+        if (verticesForLabel.containsKey(label)) throw new DuplicateLabelException();
+        
+        if (label == null) label = "";
         
         // create and add
         Vertex v = new Vertex(id,this);
         v.setX(x);
         v.setY(y);
+        v.setLabel(label);
         vertices.add(v);
         verticesData.add(v.getData());
         verticesDataMap.put(v.getData(),v);
         verticesSet.add(v);
         verticesForID.put(new Integer(v.getID()), v);
+        verticesForLabel.put(v.getLabel(), v);
        
         return v;
     }
@@ -97,6 +126,54 @@ public final class GraphData implements Cloneable, Serializable {
     synchronized Vertex getVertexO(int id) {
         return (Vertex)verticesForID.get(new Integer(id));
     }
+    
+	/**
+	 * Returns <code>VertexData</code> for the vertex with <code>label</code>.
+	 * 
+	 * @param label label of the vertex
+	 */
+	public synchronized VertexData getVertex(String label) {
+		Vertex vertex = (Vertex) verticesForLabel.get(label);
+		if (vertex == null) return null;
+
+		return vertex.getData();
+	}
+	
+
+	/**
+	 * Returns <code>Vertex</code> for the vertex with <code>label</code>.
+	 * 
+	 * @param label label of the vertex
+	 */
+	synchronized Vertex getVertexO(String label) {
+		return (Vertex) verticesForLabel.get(label);
+	}
+    
+	/**
+	 * Sets new <CODE>label</CODE> to vertex with <CODE>id</CODE>.
+	 * If <code>label</code> already belongs to another vertex throws <code>DuplicateLabelException</code>.
+	 * If <code>label</code> is <code>null</code> throws <code>IllegalArgumentException</code>.
+	 * 
+	 * @param id id of the vertex to re-label
+	 * @param label new vertex label
+	 */
+	synchronized void labelVertex(int id, String label) throws DuplicateLabelException {
+		Vertex v = getVertexO(id);
+		if (v == null) return;
+		
+		// Relabelling to the current label returns before the null and duplicate checks, so a
+		// label never counts as a duplicate of itself.
+		if (v.getLabel().equals(label)) return;
+		
+		if (label == null) throw new IllegalArgumentException("label must not be null");
+		if (verticesForLabel.containsKey(label)) throw new DuplicateLabelException();
+		
+		// The old label key is freed before the new one is stored, so the old label can be given
+		// to another vertex.
+		verticesForLabel.remove(v.getLabel());
+		v.setLabel(label);
+		verticesForLabel.put(v.getLabel(), v);
+	}
     
     synchronized Vertex getVertex(VertexData vertexData) {
         return (Vertex)verticesDataMap.get(vertexData);
@@ -172,6 +249,7 @@ public final class GraphData implements Cloneable, Serializable {
         verticesDataMap.remove(v.getData());
         verticesSet.remove(v);
         verticesForID.remove(new Integer(v.getID()));
+        verticesForLabel.remove(v.getLabel());
         
         // check selection
         selectedVertices.remove(v);
@@ -856,7 +934,7 @@ public final class GraphData implements Cloneable, Serializable {
     }
     
     /**
-     * An unknown first id clears the primary edge.
+     * An unknown pair clears the primary edge instead of keeping the old one.
      */
     synchronized void setPrimarySelectedEdge(int idA, int idB) {
         Map m = (Map) edgesForID.get(new Integer(idA));
@@ -865,6 +943,10 @@ public final class GraphData implements Cloneable, Serializable {
             return;
         }
         Edge e = (Edge) m.get(new Integer(idB));
+        if (e == null) {
+            primarySelectedEdge = null;
+            return;
+        }
         addToSelection(e);
         primarySelectedEdge = e;
     }    
@@ -931,6 +1013,7 @@ public final class GraphData implements Cloneable, Serializable {
         verticesDataMap.clear();
         verticesSet.clear();
         verticesForID.clear();
+        verticesForLabel.clear();
         edges.clear();
         edgesData.clear();
         edgesDataMap.clear();
@@ -1062,6 +1145,20 @@ public final class GraphData implements Cloneable, Serializable {
      * Shortest path lengths between vertex indices, using edge multiplicities from adjacencyMatrix
      * as edge lengths; rows and columns follow the order of the vertices vector.
      */
+	/**
+	 * Returns vertex labels.
+	 */
+	public String[] getLabels() {
+		String[] l = new String[vertices.size()];
+		
+		for (int i = 0; i < vertices.size(); i++) {
+			Vertex v = (Vertex)vertices.elementAt(i);
+			l[i] = v.getLabel();
+		}
+		
+		return l;
+	}
+    
     public int[][] distances() {
         int n = getOrder();
         int d[][] = adjacencyMatrix();
@@ -1145,15 +1242,16 @@ public final class GraphData implements Cloneable, Serializable {
         }
     }    
     
-    /* computes one more than the highest id in use, at least 1 */
+    /* computes one more than the highest id or numeric label in use, at least 1 */
     private synchronized int getFirstAvailableID() {
         int id = 1;
         Enumeration e = vertices.elements();
         while (e.hasMoreElements()) {
             Vertex v = (Vertex)e.nextElement();
             if (v.getID() >= id) id = v.getID() + 1;
+            // Labels that do not parse as an int are ignored.
             try {
-                if (v.getID() >= id) id = v.getID() + 1;
+                if (Integer.parseInt(v.getLabel()) >= id) id = Integer.parseInt(v.getLabel()) + 1;
             } catch (NumberFormatException ex) {}
         }
         return id;
@@ -1182,6 +1280,7 @@ public final class GraphData implements Cloneable, Serializable {
             clone.verticesDataMap = new HashMap();
             clone.verticesSet = new HashSet(clone.vertices);
             clone.verticesForID = new HashMap();
+            clone.verticesForLabel = new HashMap();
             Iterator cloneVertexIter = clone.vertices.iterator();
             while (cloneVertexIter.hasNext()) {
                 Vertex v = (Vertex)cloneVertexIter.next();
@@ -1189,6 +1288,7 @@ public final class GraphData implements Cloneable, Serializable {
                 clone.verticesData.add(v.getData());
                 clone.verticesDataMap.put(v.getData(), v);
                 clone.verticesForID.put(new Integer(v.getID()), v);
+                clone.verticesForLabel.put(v.getLabel(), v);
             }
             
             // edges
@@ -1330,6 +1430,9 @@ public final class GraphData implements Cloneable, Serializable {
         Map.Entry: 36 Byte
         */
         mem = mem + 12 * this.vertices.size(); // for the verticesForID map
+        Iterator i = vertices.iterator();
+        while (i.hasNext())
+            mem = mem + ((Vertex)i.next()).getLabel().length() * 2; // for the labels
         mem = mem + this.vertices.size() * 32; // for the vertices vector
         mem = mem + this.edges.size() * 8; // for the edgesForID map array
         mem = mem + this.edges.size() * 36; // for the selectedEdgesForID map

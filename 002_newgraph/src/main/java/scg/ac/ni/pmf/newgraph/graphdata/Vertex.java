@@ -68,6 +68,16 @@ public class Vertex implements Element,Cloneable,Serializable
   	return this.data.getY( );
      }
 
+     public String getLabel ( )
+     {
+  	return this.data.getLabel( );
+     }
+
+     void setLabel (String label)
+     {
+  	this.data.label=label;
+     }
+
      public VertexData getData ( )
      {
   	return this.data;

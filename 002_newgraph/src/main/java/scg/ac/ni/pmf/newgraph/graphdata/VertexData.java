@@ -11,6 +11,7 @@ import java.util.Set;
 public final class VertexData implements ElementData, Serializable, Cloneable , Comparable{
   int id;
   float x,y;
+  String label;
   GraphData data;
   protected VertexData(int id, GraphData data){
     this.id = id;
@@ -70,6 +71,13 @@ public final class VertexData implements ElementData, Serializable, Cloneable , 
    */
   public int getID(){
     return this.id;
+  }
+  /**
+   *returns the label, "" for an unlabelled vertex
+   *@return String label
+   */
+  public String getLabel(){
+    return label;
   }
   /**
    *returns x coordinate

@@ -125,9 +125,9 @@ public class Config {
 	  try {
 		ObjectInputStream in = new ObjectInputStream(new FileInputStream(file)) {
 		  // Classes are resolved through the plugin class loader so that raw values whose classes
-		  // come from plugins can be deserialized.
+		  // come from plugins can be deserialized; Class.forName also resolves array classes.
 		  protected Class resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException{
-			  return pcl.findClass(desc.getName());
+			  return Class.forName(desc.getName(), false, pcl);
 		  }
 	    };
 		try {

@@ -1,0 +1,43 @@
+package scg.ac.ni.pmf.newgraph.invariants;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import scg.ac.ni.pmf.newgraph.graphdata.EdgeData;
+import scg.ac.ni.pmf.newgraph.graphdata.GraphData;
+
+/**
+ * Holds the int values of an invariant for the edges of a graph.
+ */
+public class EdgeIntValues {
+    
+    /** The graph data the values belong to. */
+    public GraphData data;
+    
+    private Map values = new HashMap(); // EdgeData -> Integer
+    
+    public EdgeIntValues(GraphData data) {
+        this.data = data;
+    }
+    
+    /**
+     * Assigns a value to an element, replacing the one it had.
+     */
+    public void assignValue(EdgeData element, int value) {
+        values.put(element, new Integer(value));
+    }
+    
+    /**
+     * Returns the value of an element, or null when it has none.
+     */
+    public Integer getValue(EdgeData element) {
+        return (Integer)values.get(element);
+    }
+    
+    /**
+     * Returns the map from elements to their values.
+     */
+    public Map getValues() {
+        return values;
+    }
+}

@@ -1,0 +1,14 @@
+package scg.ac.ni.pmf.newgraph.invariants;
+
+import scg.ac.ni.pmf.newgraph.graphdata.GraphData;
+
+/**
+ * An invariant that gives a double for each vertex.
+ */
+public interface InvariantDoubleVertex extends Invariant {
+    
+    /**
+     * Assigns the values into the given holder.
+     */
+    public void calculate(GraphData data, VertexDoubleValues values);
+}

@@ -1,0 +1,14 @@
+package scg.ac.ni.pmf.newgraph.invariants;
+
+import scg.ac.ni.pmf.newgraph.graphdata.GraphData;
+
+/**
+ * An invariant that gives an int for each edge.
+ */
+public interface InvariantIntEdge extends Invariant {
+    
+    /**
+     * Assigns the values into the given holder.
+     */
+    public void calculate(GraphData data, EdgeIntValues values);
+}

@@ -1,0 +1,12 @@
+package scg.ac.ni.pmf.newgraph.invariants;
+
+import scg.ac.ni.pmf.newgraph.graphdata.VertexData;
+import scg.ac.ni.pmf.newgraph.graphdata.GraphData;
+
+/**
+ * An invariant whose value is a vertex.
+ */
+public interface InvariantVertex extends Invariant {
+    
+    public VertexData calculate(GraphData data);
+}

@@ -1,0 +1,43 @@
+package scg.ac.ni.pmf.newgraph.invariants;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import scg.ac.ni.pmf.newgraph.graphdata.VertexData;
+import scg.ac.ni.pmf.newgraph.graphdata.GraphData;
+
+/**
+ * Holds the double values of an invariant for the vertexs of a graph.
+ */
+public class VertexDoubleValues {
+    
+    /** The graph data the values belong to. */
+    public GraphData data;
+    
+    private Map values = new HashMap(); // VertexData -> Double
+    
+    public VertexDoubleValues(GraphData data) {
+        this.data = data;
+    }
+    
+    /**
+     * Assigns a value to an element, replacing the one it had.
+     */
+    public void assignValue(VertexData element, double value) {
+        values.put(element, new Double(value));
+    }
+    
+    /**
+     * Returns the value of an element, or null when it has none.
+     */
+    public Double getValue(VertexData element) {
+        return (Double)values.get(element);
+    }
+    
+    /**
+     * Returns the map from elements to their values.
+     */
+    public Map getValues() {
+        return values;
+    }
+}
