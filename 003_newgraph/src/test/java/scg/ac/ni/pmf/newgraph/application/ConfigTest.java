@@ -1,0 +1,54 @@
+package scg.ac.ni.pmf.newgraph.application;
+
+import java.io.File;
+import java.util.Vector;
+
+import junit.framework.TestCase;
+
+import org.eclipse.swt.SWT;
+
+import scg.ac.ni.pmf.newgraph.editor.ReparentablePartData;
+import scg.ac.ni.pmf.newgraph.editor.SashFormPartData;
+import scg.ac.ni.pmf.newgraph.editor.TabFolderPartData;
+
+/**
+ * Writes config.xml and config.dat in the working directory and reads them with a new Config.
+ */
+public class ConfigTest extends TestCase {
+
+	private PluginClassLoader pcl = new PluginClassLoader(getClass().getClassLoader(), new File("no-plugins").getAbsolutePath());
+
+	protected void setUp() {
+		new File("config.xml").delete();
+		new File("config.dat").delete();
+	}
+
+	public void testRawValueSurvives() {
+		Config config = new Config(pcl);
+		Vector v = new Vector();
+		v.add("pool");
+		v.add(new int[] { 1, 2 });
+		config.setParamRaw("raw", v);
+		config.writeConfig();
+
+		Vector read = (Vector) new Config(pcl).getParamRaw("raw");
+		assertEquals("pool", read.get(0));
+		assertEquals(2, ((int[]) read.get(1))[1]);
+	}
+
+	public void testEditorPartsSurvive() {
+		Config config = new Config(pcl);
+		TabFolderPartData left = new TabFolderPartData();
+		left.setChildrenData(new ReparentablePartData[0]);
+		TabFolderPartData right = new TabFolderPartData();
+		right.setChildrenData(new ReparentablePartData[0]);
+		config.setParam("editor-parts", new SashFormPartData(new int[] { 30, 70 }, SWT.VERTICAL,
+				new ReparentablePartData[] { left, right }));
+		config.writeConfig();
+
+		SashFormPartData read = (SashFormPartData) new Config(pcl).getParamObject("editor-parts");
+		assertEquals(70, read.getWeights()[1]);
+		assertEquals(2, read.getChildrenData().length);
+		assertTrue(read.getChildrenData()[1] instanceof TabFolderPartData);
+	}
+}
