@@ -678,6 +678,9 @@ public final class Graph implements GraphEventProvider
  	// first delete all undone steps
  	for ( int i=0; i<undoStep; i++ ) history.removeElementAt(0);
  	undoStep=0;
+ 	// The flag is set before the clone, so the snapshot carries it.
+ 	if ( justLoaded ) justLoaded=false;
+ 	else setDirty(true);
  	// A clone is stored because the live data keeps changing after this call.
  	history.add(0,data.clone( ));
  	// if we have more than the max number of steps, drop the oldest
@@ -693,9 +696,6 @@ public final class Graph implements GraphEventProvider
  	for ( ; size>MAX_UNDO_SIZE; size-=d.getEstimatedMemoryUsage( ) )
  	    d=(GraphData)history.remove(history.size( )-1); // drop the oldest snapshot
 
- 	if ( justLoaded ) justLoaded=false;
- 	else setDirty(true);
-
  	// Listeners are notified only when a snapshot was actually taken.
  	fireGraphEvent(new GraphEvent(this));
 
@@ -704,12 +704,24 @@ public final class Graph implements GraphEventProvider
 
     /**
      * Moves one step older and installs a clone, so later edits leave the stored snapshot intact.
-     * The dirty flag now comes from the restored data.
+     * The dirty flag now comes from the restored data; the file stays the current one.
      */
     public void undo ( )
     {
  	if ( !hasUndo( ) ) return;
- 	this.data=(GraphData)((GraphData)history.elementAt(++undoStep)).clone( );
+ 	restore((GraphData)history.elementAt(++undoStep));
+    }
+
+    /**
+     * Installs a clone of a snapshot, keeping the current file and file type.
+     */
+    private void restore (GraphData snapshot)
+    {
+ 	File file=getFile( );
+ 	GraphFileType type=getFileType( );
+ 	this.data=(GraphData)snapshot.clone( );
+ 	setFile(file);
+ 	setFileType(type);
  	fireGraphEvent(new GraphEvent(this));
     }
 
@@ -719,8 +731,7 @@ public final class Graph implements GraphEventProvider
     public void redo ( )
     {
  	if ( !hasRedo( ) ) return;
- 	this.data=(GraphData)((GraphData)history.elementAt(--undoStep)).clone( );
- 	fireGraphEvent(new GraphEvent(this));
+ 	restore((GraphData)history.elementAt(--undoStep));
     }
 
     /**

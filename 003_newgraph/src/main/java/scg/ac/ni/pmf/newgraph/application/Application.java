@@ -27,11 +27,13 @@ import scg.ac.ni.pmf.newgraph.dependency.ManageDPDAction;
 import scg.ac.ni.pmf.newgraph.editor.CloseGraphAction;
 import scg.ac.ni.pmf.newgraph.editor.CutAction;
 import scg.ac.ni.pmf.newgraph.editor.DeleteSelectionAction;
+import scg.ac.ni.pmf.newgraph.editor.ExportAction;
 import scg.ac.ni.pmf.newgraph.editor.GraphEditor;
 import scg.ac.ni.pmf.newgraph.editor.PasteAction;
 import scg.ac.ni.pmf.newgraph.editor.PrintAction;
 import scg.ac.ni.pmf.newgraph.editor.RedoAction;
 import scg.ac.ni.pmf.newgraph.editor.SelectAllAction;
+import scg.ac.ni.pmf.newgraph.editor.UndoAction;
 import scg.ac.ni.pmf.newgraph.explorer.GraphExplorer;
 import scg.ac.ni.pmf.newgraph.explorer.NewFolderAction;
 import scg.ac.ni.pmf.newgraph.explorer.NewProjectAction;
@@ -49,8 +51,11 @@ import scg.ac.ni.pmf.newgraph.invariants.MakeWeightAction;
 import scg.ac.ni.pmf.newgraph.invariants.ParametrizeAction;
 import scg.ac.ni.pmf.newgraph.invariants.RemoveInvariantAction;
 import scg.ac.ni.pmf.newgraph.invariants.SelectInvariantsAction;
+import scg.ac.ni.pmf.newgraph.io.GraphExporter;
 import scg.ac.ni.pmf.newgraph.io.GraphRWException;
 import scg.ac.ni.pmf.newgraph.param.Parametrizator;
+import scg.ac.ni.pmf.newgraph.render.DrawIDAction;
+import scg.ac.ni.pmf.newgraph.render.DrawInvariantsAction;
 import scg.ac.ni.pmf.newgraph.render.DrawWeightsAction;
 import scg.ac.ni.pmf.newgraph.weight.ChooseWeightsAction;
 import scg.ac.ni.pmf.newgraph.weight.WeightEdgeAction;
@@ -162,12 +167,24 @@ public class Application extends ApplicationWindow {
 		fileMenu.add(saveAllAction);
 		fileMenu.add(new CloseGraphAction(graphEditor));
 		fileMenu.add(new Separator());
+		MenuManager exportMenu = new MenuManager("Expor&t");
+		for (Iterator iter = pluginClassLoader.getExporterClasses().iterator(); iter.hasNext();) {
+			try {
+				exportMenu.add(new ExportAction(this, (GraphExporter) ((Class) iter.next()).newInstance()));
+			} catch (InstantiationException e) {
+				ExceptionHandler.handleException(e);
+			} catch (IllegalAccessException e) {
+				ExceptionHandler.handleException(e);
+			}
+		}
+		fileMenu.add(exportMenu);
 		fileMenu.add(printAction);
 		fileMenu.add(new Separator());
 		fileMenu.add(new ExitAction(this));
 		menuBar.add(fileMenu);
 
 		MenuManager editMenu = new MenuManager("&Edit");
+		editMenu.add(undoAction);
 		editMenu.add(redoAction);
 		editMenu.add(new Separator());
 		editMenu.add(cutAction);
@@ -179,7 +196,9 @@ public class Application extends ApplicationWindow {
 		menuBar.add(editMenu);
 
 		MenuManager viewMenu = new MenuManager("&View");
+		viewMenu.add(new DrawIDAction(this));
 		viewMenu.add(new DrawWeightsAction(this));
+		viewMenu.add(new DrawInvariantsAction(this));
 		menuBar.add(viewMenu);
 
 		MenuManager weightsMenu = new MenuManager("&Weights");
@@ -236,6 +255,7 @@ public class Application extends ApplicationWindow {
 		toolBar.add(pasteAction);
 		toolBar.add(deleteSelectionAction);
 		toolBar.add(new Separator());
+		toolBar.add(undoAction);
 		toolBar.add(redoAction);
 		toolBar.add(new Separator());
 		toolBar.add(helpAction);
@@ -251,6 +271,7 @@ public class Application extends ApplicationWindow {
 	private scg.ac.ni.pmf.newgraph.editor.CopyAction copyAction;
 	private PasteAction pasteAction;
 	private DeleteSelectionAction deleteSelectionAction;
+	private UndoAction undoAction;
 	private RedoAction redoAction;
 	private HelpAction helpAction;
 
@@ -263,6 +284,7 @@ public class Application extends ApplicationWindow {
 		copyAction = new scg.ac.ni.pmf.newgraph.editor.CopyAction(graphEditor, this);
 		pasteAction = new PasteAction(graphEditor, this);
 		deleteSelectionAction = new DeleteSelectionAction(graphEditor);
+		undoAction = new UndoAction(graphEditor);
 		redoAction = new RedoAction(graphEditor);
 		helpAction = new HelpAction(this);
 		super.addMenuBar();

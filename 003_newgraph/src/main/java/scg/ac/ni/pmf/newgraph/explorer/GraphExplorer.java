@@ -1,5 +1,6 @@
 package scg.ac.ni.pmf.newgraph.explorer;
 
+import java.io.File;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.Vector;
@@ -62,8 +63,8 @@ public class GraphExplorer implements IMenuListener, IDoubleClickListener,
 	private static Pattern fileNamePattern;
 
 	static {
-		// if is mac
-		if (Application.isMac()) {
+		// Mac and other systems with '/' paths, such as Linux
+		if (Application.isMac() || File.separatorChar == '/') {
 			// Inside the brackets " -/" is a range from space to slash, not three separate
 			// characters.
 			fileNamePattern = Pattern.compile("^[\\w. -/]+$"); //$NON-NLS-1$

@@ -53,6 +53,7 @@ public class InvariantsViewer
 	private MakeWeightAction makeWeightAction;
 	
 	private SelectInvariantsAction selectInvariantsAction;
+	private RecalculateAction recalculateAction;
 	
 	private GraphEditor editor;
 	
@@ -106,6 +107,7 @@ public class InvariantsViewer
 		parametrizeAction = new ParametrizeAction(invariantsTable, this);
 		makeWeightAction = new MakeWeightAction(application, invariantsTable);
 		selectInvariantsAction = new SelectInvariantsAction(invariants, editor, application);
+		recalculateAction = new RecalculateAction(this);
 		
 		update();
 		
@@ -164,6 +166,7 @@ public class InvariantsViewer
 		menuManager.add(new Separator());
 		if (selectInvariantsAction.isEnabled())
 			menuManager.add(selectInvariantsAction);
+		menuManager.add(recalculateAction);
 	}
 	
 	public void addMouseListener(MouseListener listener) {

@@ -6,20 +6,35 @@ import java.util.Iterator;
 import junit.framework.TestCase;
 
 import org.eclipse.jface.action.ActionContributionItem;
+import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.action.IContributionItem;
 import org.eclipse.jface.action.IContributionManager;
 import org.eclipse.jface.action.IMenuManager;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Menu;
+import org.eclipse.swt.widgets.MenuItem;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
+import org.eclipse.swt.widgets.TreeItem;
 
 import scg.ac.ni.pmf.newgraph.dependency.Dependency;
 import scg.ac.ni.pmf.newgraph.dependency.ParamDPD;
+import scg.ac.ni.pmf.newgraph.editor.ExportAction;
 import scg.ac.ni.pmf.newgraph.editor.GraphEditPart;
 import scg.ac.ni.pmf.newgraph.editor.GraphEditor;
 import scg.ac.ni.pmf.newgraph.editor.TabFolderPart;
 import scg.ac.ni.pmf.newgraph.explorer.Project;
 import scg.ac.ni.pmf.newgraph.graphdata.Graph;
+import scg.ac.ni.pmf.newgraph.graphdata.Vertex;
 import scg.ac.ni.pmf.newgraph.graphdata.WeightVertexInt;
 import scg.ac.ni.pmf.newgraph.invariants.Invariant;
+import scg.ac.ni.pmf.newgraph.invariants.InvariantsCalculator;
+import scg.ac.ni.pmf.newgraph.invariants.ParamInvariant;
 
 /**
  * Starts the real program with the built plug-ins, works in it, closes it and starts it again;
@@ -129,5 +144,144 @@ public class ApplicationTest extends TestCase {
 		assertEquals(2, editor.getGraph(a.getAbsolutePath()).getOrder());
 		assertNotSame(editor.getGraphEditPart(a.getAbsolutePath()).getParent(), editor.getGraphEditPart(b.getAbsolutePath()).getParent());
 		assertTrue(application.close());
+	}
+
+	/**
+	 * Finds an action by its text anywhere in a menu.
+	 */
+	private static IAction find(IContributionManager menu, String text) {
+		IContributionItem[] items = menu.getItems();
+		for (int i = 0; i < items.length; i++) {
+			if (items[i] instanceof ActionContributionItem && text.equals(((ActionContributionItem) items[i]).getAction().getText()))
+				return ((ActionContributionItem) items[i]).getAction();
+			if (items[i] instanceof IMenuManager && find((IMenuManager) items[i], text) != null)
+				return find((IMenuManager) items[i], text);
+		}
+		return null;
+	}
+
+	/**
+	 * Opens a new triangle in project p1 and makes it the active graph.
+	 */
+	private Graph openTriangle(Application application) throws Exception {
+		File root = new File("workspace/p1");
+		root.mkdirs();
+		File file = new File(root, "triangle.graphml");
+		file.createNewFile();
+		application.getGraphEditor().open(file.getAbsolutePath());
+		Graph g = application.getGraphEditor().getActiveGraph();
+		Vertex a = g.createVertex(0, 0);
+		Vertex b = g.createVertex(100, 0);
+		Vertex c = g.createVertex(50, 80);
+		g.createEdge(a, b);
+		g.createEdge(b, c);
+		g.createEdge(c, a);
+		g.historySnapshot();
+		return g;
+	}
+
+	private void close(Application application) throws Exception {
+		application.getGraphEditor().saveAll();
+		assertTrue(application.close());
+	}
+
+	public void testDrawTogglesAndExport() throws Exception {
+		Application application = start();
+		GraphEditor editor = application.getGraphEditor();
+		find(application.getMenuBarManager(), "Draw IDs").run();
+		find(application.getMenuBarManager(), "Draw Invariants").run();
+		assertTrue(editor.isDrawID() && editor.isDrawInvariants() && !editor.isDrawWeights());
+
+		IAction export = find(application.getMenuBarManager(), "Encapsulated PostScript (*.eps)...");
+		assertFalse(export.isEnabled());
+		openTriangle(application);
+		assertTrue(export.isEnabled());
+		File eps = new File("triangle.eps");
+		((ExportAction) export).export(eps);
+		String text = new String(java.nio.file.Files.readAllBytes(eps.toPath()));
+		// each vertex circle is filled, then stroked
+		assertEquals(7, text.split(" arc").length);
+		assertEquals(4, text.split(" lineto").length);
+		close(application);
+
+		// the toggles are kept
+		application = start();
+		assertTrue(application.getGraphEditor().isDrawID());
+		assertTrue(application.close());
+	}
+
+	public void testRecalculateRefillsViewer() throws Exception {
+		Application application = start();
+		Invariant maxDegree = invariant(application, "Max degree");
+		application.getInvariantManager().show(maxDegree);
+		Graph g = openTriangle(application);
+		ParamInvariant pi = (ParamInvariant) application.getInvariantManager().getInvariants().iterator().next();
+		InvariantsCalculator calculator = application.getInvariantManager().getCalculator();
+		calculator.invalidate(g, pi);
+		assertNull(calculator.getCalculatedValue(g, pi));
+
+		// the viewer's context menu, as it is shown
+		Menu menu = application.getGraphEditor().getActiveInvariantsTable().getMenu();
+		menu.notifyListeners(SWT.Show, new Event());
+		MenuItem recalculate = null;
+		for (int i = 0; i < menu.getItemCount(); i++)
+			if ("Recalculate".equals(menu.getItem(i).getText()))
+				recalculate = menu.getItem(i);
+		recalculate.notifyListeners(SWT.Selection, new Event());
+		for (int i = 0; i < 100 && calculator.getCalculatedValue(g, pi) == null; i++) {
+			Thread.sleep(20);
+			while (display.readAndDispatch());
+		}
+		assertEquals(new Integer(2), calculator.getCalculatedValue(g, pi));
+		close(application);
+	}
+
+	/**
+	 * Collects the widgets of a kind below a composite, in creation order.
+	 */
+	private static void collect(Composite composite, Class kind, java.util.List widgets) {
+		Control[] children = composite.getChildren();
+		for (int i = 0; i < children.length; i++) {
+			if (kind.isInstance(children[i]))
+				widgets.add(children[i]);
+			if (children[i] instanceof Composite)
+				collect((Composite) children[i], kind, widgets);
+		}
+	}
+
+	public void testProjectAtExternalFolder() throws Exception {
+		final File external = new File(System.getProperty("java.io.tmpdir"), "newgraph" + System.currentTimeMillis());
+		final Application application = start();
+		// fills in the New Project dialog once it is open
+		display.timerExec(500, new Runnable() {
+			public void run() {
+				Shell dialog = display.getActiveShell();
+				java.util.List texts = new java.util.Vector();
+				collect(dialog, Text.class, texts);
+				java.util.List buttons = new java.util.Vector();
+				collect(dialog, Button.class, buttons);
+				((Text) texts.get(0)).setText("outside");
+				for (int i = 0; i < buttons.size(); i++) {
+					Button button = (Button) buttons.get(i);
+					if (button.getText().indexOf("xternal") >= 0) {
+						button.setSelection(true);
+						((Button) buttons.get(i - 1)).setSelection(false);
+						button.notifyListeners(SWT.Selection, new Event());
+					}
+				}
+				((Text) texts.get(1)).setText(external.getPath());
+				for (int i = 0; i < buttons.size(); i++) {
+					Button button = (Button) buttons.get(i);
+					if ("OK".equals(button.getText()) && button.isEnabled())
+						button.notifyListeners(SWT.Selection, new Event());
+				}
+			}
+		});
+		find(application.getMenuBarManager(), "Project...").run();
+		assertTrue(external.isDirectory());
+		TreeItem[] items = application.getGraphExplorer().getTreeViewer().getTree().getItems();
+		assertEquals("outside", items[0].getText());
+		assertTrue(application.close());
+		delete(external);
 	}
 }
