@@ -1,8 +1,10 @@
+import java.util.Enumeration;
 import java.util.Vector;
 
 import scg.ac.ni.pmf.newgraph.action.GraphAction;
 import scg.ac.ni.pmf.newgraph.graphdata.Graph;
 import scg.ac.ni.pmf.newgraph.graphdata.GraphData;
+import scg.ac.ni.pmf.newgraph.graphdata.Vertex;
 
 /*
  *
@@ -25,17 +27,22 @@ public class BFSTree implements GraphAction{
 	}
 
 	public void action(Graph graph, boolean shift_pressed, boolean ctrl_pressed){
-		int selected_node_id = graph.getPrimarySelectedVertex().getID();
+		// the start's place in the vertex order, counted from 1
+		int selected_node_id = graph.getIndex(graph.getPrimarySelectedVertex()) + 1;
 		BFStree(graph, selected_node_id);
 	}
 
    public void BFStree(Graph graph, int selected_node_id){
 		int n = graph.getOrder();
-		// Arrays are indexed by vertex ID from 1 to n, so slot 0 stays unused and IDs are assumed
-		// to run 1..n.
+		// Arrays are indexed by the place of a vertex in the vertex order, from 1 to n, so slot 0
+		// stays unused.
 		int[] state = new int[n+1];
 		int[] distance = new int[n+1];
 		int[] parent = new int[n+1];
+		Vertex[] vertices = new Vertex[n+1];
+		Enumeration e = graph.vertices();
+		for(int i=1;i<=n;i++)
+			vertices[i] = (Vertex)e.nextElement();
 
 		// initialize all vertices with white (0) color
 		for(int i=1;i<=n;i++){
@@ -54,7 +61,7 @@ public class BFSTree implements GraphAction{
 		while(!Q.isEmpty()){
 			int u = Q.dequeue();
 			for(int v=1; v<=n; v++)
-				if (graph.isAdjanced(u,v) && state[v] == 0) {
+				if (graph.isAdjanced(vertices[u],vertices[v]) && state[v] == 0) {
 					// Marking grey before enqueueing keeps a vertex from being queued twice.
 					state[v] = 1;
 					distance[v] = distance[u]+1;
@@ -67,13 +74,13 @@ public class BFSTree implements GraphAction{
 		// collect the vertices and the edges of the computed tree
 		// so that they can be used for selection mechanism
 		Vector vec = new Vector();
-		vec.add(graph.getVertex(selected_node_id));
+		vec.add(vertices[selected_node_id]);
 		for(int i=1; i<=n; i++) {
 			// Only vertices reached from the start, other than the start itself, have a parent.
 			// Unreached vertices are left out of the selection.
 			if (parent[i] != -1){
-				vec.add(graph.getEdge(i,parent[i]));
-				vec.add(graph.getVertex(i));
+				vec.add(graph.getEdge(vertices[i],vertices[parent[i]]));
+				vec.add(vertices[i]);
 			}
 		}
 		graph.setSelection(vec);

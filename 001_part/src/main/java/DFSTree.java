@@ -1,3 +1,5 @@
+import java.util.Enumeration;
+
 import scg.ac.ni.pmf.newgraph.action.GraphAction;
 import scg.ac.ni.pmf.newgraph.graphdata.Graph;
 import scg.ac.ni.pmf.newgraph.graphdata.GraphData;
@@ -9,6 +11,7 @@ public class DFSTree implements GraphAction {
 	int[] color;    // 0=white, 1=grey, 2=black
 	int[] parent;
 	int[] component; // component[i]==some fixed integer if vertex i is in the same component
+	Vertex[] vertices; // vertices[i] is the i-th vertex in the vertex order, from 1
 
 	public String getName(){
 		return "Separate components";
@@ -35,6 +38,10 @@ public class DFSTree implements GraphAction {
 		color = new int[n+1];
 		parent = new int[n+1];
 		component = new int[n+1];
+		vertices = new Vertex[n+1];
+		Enumeration e = graph.vertices();
+		for(int i=1;i<=n;i++)
+			vertices[i] = (Vertex)e.nextElement();
 
 		// initialize all vertices with white (0) color
 		for(int i=1;i<=n;i++){
@@ -50,17 +57,17 @@ public class DFSTree implements GraphAction {
 				DFSvisit(graph,i);
 			}
 
-		float minX = graph.getVertex(1).getX();
-		float maxX = graph.getVertex(1).getX();
+		float minX = vertices[1].getX();
+		float maxX = vertices[1].getX();
 		for(int i=2; i<=n; i++) {
-			float x = graph.getVertex(i).getX();
+			float x = vertices[i].getX();
 			if (x < minX) minX = x;
 			if (maxX < x) maxX = x;
 		}
 		// With x spanning 0..100, delta is 115, so component 3 moves right by 230.
 		float delta = 1.15f * (maxX-minX);
 		for(int i=1; i<=n; i++) {
-			Vertex v = graph.getVertex(i);
+			Vertex v = vertices[i];
 			v.moveTo(v.getX()+delta*(component[i]-1), v.getY());
 		}
 	}
@@ -73,7 +80,7 @@ public class DFSTree implements GraphAction {
 		component[u] = time;
 
 		for(int v=1; v<=n; v++)
-			if (graph.isAdjanced(u,v) && color[v]==0) {
+			if (graph.isAdjanced(vertices[u],vertices[v]) && color[v]==0) {
 				parent[v] = u;
 				DFSvisit(graph,v);
 			}

@@ -1,23 +1,15 @@
 package scg.ac.ni.pmf.newgraph.invariants;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import scg.ac.ni.pmf.newgraph.graphdata.EdgeData;
 import scg.ac.ni.pmf.newgraph.graphdata.GraphData;
 
 /**
  * Holds the double values of an invariant for the edges of a graph.
  */
-public class EdgeDoubleValues {
-    
-    /** The graph data the values belong to. */
-    public GraphData data;
-    
-    private Map values = new HashMap(); // EdgeData -> Double
+public class EdgeDoubleValues extends ElementValues {
     
     public EdgeDoubleValues(GraphData data) {
-        this.data = data;
+        super(data);
     }
     
     /**
@@ -32,12 +24,5 @@ public class EdgeDoubleValues {
      */
     public Double getValue(EdgeData element) {
         return (Double)values.get(element);
-    }
-    
-    /**
-     * Returns the map from elements to their values.
-     */
-    public Map getValues() {
-        return values;
     }
 }

@@ -1,23 +1,15 @@
 package scg.ac.ni.pmf.newgraph.invariants;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import scg.ac.ni.pmf.newgraph.graphdata.EdgeData;
 import scg.ac.ni.pmf.newgraph.graphdata.GraphData;
 
 /**
  * Holds the int values of an invariant for the edges of a graph.
  */
-public class EdgeIntValues {
-    
-    /** The graph data the values belong to. */
-    public GraphData data;
-    
-    private Map values = new HashMap(); // EdgeData -> Integer
+public class EdgeIntValues extends ElementValues {
     
     public EdgeIntValues(GraphData data) {
-        this.data = data;
+        super(data);
     }
     
     /**
@@ -32,12 +24,5 @@ public class EdgeIntValues {
      */
     public Integer getValue(EdgeData element) {
         return (Integer)values.get(element);
-    }
-    
-    /**
-     * Returns the map from elements to their values.
-     */
-    public Map getValues() {
-        return values;
     }
 }

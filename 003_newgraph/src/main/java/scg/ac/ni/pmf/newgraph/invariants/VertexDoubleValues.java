@@ -1,23 +1,15 @@
 package scg.ac.ni.pmf.newgraph.invariants;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import scg.ac.ni.pmf.newgraph.graphdata.VertexData;
 import scg.ac.ni.pmf.newgraph.graphdata.GraphData;
 
 /**
  * Holds the double values of an invariant for the vertexs of a graph.
  */
-public class VertexDoubleValues {
-    
-    /** The graph data the values belong to. */
-    public GraphData data;
-    
-    private Map values = new HashMap(); // VertexData -> Double
+public class VertexDoubleValues extends ElementValues {
     
     public VertexDoubleValues(GraphData data) {
-        this.data = data;
+        super(data);
     }
     
     /**
@@ -32,12 +24,5 @@ public class VertexDoubleValues {
      */
     public Double getValue(VertexData element) {
         return (Double)values.get(element);
-    }
-    
-    /**
-     * Returns the map from elements to their values.
-     */
-    public Map getValues() {
-        return values;
     }
 }

@@ -1,23 +1,15 @@
 package scg.ac.ni.pmf.newgraph.invariants;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import scg.ac.ni.pmf.newgraph.graphdata.VertexData;
 import scg.ac.ni.pmf.newgraph.graphdata.GraphData;
 
 /**
  * Holds the int values of an invariant for the vertexs of a graph.
  */
-public class VertexIntValues {
-    
-    /** The graph data the values belong to. */
-    public GraphData data;
-    
-    private Map values = new HashMap(); // VertexData -> Integer
+public class VertexIntValues extends ElementValues {
     
     public VertexIntValues(GraphData data) {
-        this.data = data;
+        super(data);
     }
     
     /**
@@ -32,12 +24,5 @@ public class VertexIntValues {
      */
     public Integer getValue(VertexData element) {
         return (Integer)values.get(element);
-    }
-    
-    /**
-     * Returns the map from elements to their values.
-     */
-    public Map getValues() {
-        return values;
     }
 }

@@ -50,12 +50,23 @@ public class DependenciesTest extends TestCase {
 		assertEquals(4, g.getNumberOfEdges());
 	}
 
-	public void testSumHasAPairVertexForEachPair() throws Exception {
+	private static Graph sum(Graph a, Graph b) {
 		Sum sum = new Sum();
-		sum.setGa(TestGraphs.graph(3, new int[][] { { 1, 2 }, { 2, 3 } }).getData());
-		sum.setGb(TestGraphs.graph(2, new int[][] { { 1, 2 } }).getData());
+		sum.setGa(a.getData());
+		sum.setGb(b.getData());
 		Graph g = new Graph();
 		sum.create(g);
-		assertEquals(6, g.getOrder());
+		return g;
+	}
+
+	public void testSum() throws Exception {
+		Graph k2 = TestGraphs.graph(2, new int[][] { { 1, 2 } });
+		Graph c4 = sum(k2, k2);
+		assertEquals(4, c4.getOrder());
+		assertEquals(4, c4.getNumberOfEdges());
+		// P3 + K2 is the ladder with three rungs
+		Graph ladder = sum(TestGraphs.graph(3, new int[][] { { 1, 2 }, { 2, 3 } }), k2);
+		assertEquals(6, ladder.getOrder());
+		assertEquals(7, ladder.getNumberOfEdges());
 	}
 }

@@ -30,7 +30,9 @@ public class GraphActionsTest extends TestCase {
 
 	public void testSelectors() {
 		p4.getVertex(2).select();
-		new SelectNeighborsAction().action(p4, false, false);
+		GraphAction neighbors = new SelectNeighborsAction();
+		assertTrue("one selected vertex is enough", neighbors.isEnabled(p4.getData()));
+		neighbors.action(p4, false, false);
 		assertEquals("13", selectedIDs(p4));
 
 		p4.clearSelection();
@@ -57,23 +59,24 @@ public class GraphActionsTest extends TestCase {
 	}
 
 	public void testBFSTreeSelectsATree() throws Exception {
-		Graph c4 = TestGraphs.graph(4, TestGraphs.C4);
+		// ids with gaps, from 0 as Random graph gives them
+		Graph c4 = TestGraphs.graph(new int[] { 0, 5, 6, 9 }, new int[][] { { 0, 5 }, { 5, 6 }, { 6, 9 }, { 9, 0 } });
 		GraphAction bfs = (GraphAction) Class.forName("BFSTree").newInstance();
 		assertFalse(bfs.isEnabled(c4.getData()));
-		c4.getVertex(1).setPrimarySelected();
+		c4.getVertex(0).setPrimarySelected();
 		assertTrue(bfs.isEnabled(c4.getData()));
 		bfs.action(c4, false, false);
 		assertEquals(4, c4.getSelectedVerticesNo());
 		assertEquals(3, c4.getSelectedEdgesNo());
-		assertTrue(c4.getEdge(1, 2).isSelected() && c4.getEdge(1, 4).isSelected());
+		assertTrue(c4.getEdge(0, 5).isSelected() && c4.getEdge(9, 0).isSelected());
 	}
 
 	public void testSeparateComponentsMovesThemApart() throws Exception {
-		Graph g = TestGraphs.graph(4, new int[][] { { 1, 3 }, { 2, 4 } });
+		Graph g = TestGraphs.graph(new int[] { 0, 5, 6, 9 }, new int[][] { { 0, 6 }, { 5, 9 } });
 		GraphAction separate = (GraphAction) Class.forName("DFSTree").newInstance();
 		separate.action(g, false, false);
-		float rightOfFirst = Math.max(g.getVertex(1).getX(), g.getVertex(3).getX());
-		float leftOfSecond = Math.min(g.getVertex(2).getX(), g.getVertex(4).getX());
+		float rightOfFirst = Math.max(g.getVertex(0).getX(), g.getVertex(6).getX());
+		float leftOfSecond = Math.min(g.getVertex(5).getX(), g.getVertex(9).getX());
 		assertTrue(rightOfFirst < leftOfSecond);
 	}
 }

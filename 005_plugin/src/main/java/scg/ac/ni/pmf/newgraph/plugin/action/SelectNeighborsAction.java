@@ -37,9 +37,8 @@ public class SelectNeighborsAction implements GraphAction
 
 	public boolean isEnabled(GraphData graph)
 	{
-		// Enabled only with two or more selected vertices; a single selected vertex leaves it
-		// disabled.
-		if (graph.getSelectedVerticesNo() > 1)
+		// Enabled with one or more selected vertices.
+		if (graph.getSelectedVerticesNo() > 0)
 			return true;
 		else
 			return false;

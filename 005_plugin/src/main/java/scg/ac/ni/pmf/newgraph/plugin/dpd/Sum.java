@@ -1,11 +1,8 @@
 package scg.ac.ni.pmf.newgraph.plugin.dpd;
 
-import java.util.Collection;
 import java.util.Enumeration;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
-import java.util.Vector;
 
 import scg.ac.ni.pmf.newgraph.dependency.Dependency;
 import scg.ac.ni.pmf.newgraph.graphdata.Graph;
@@ -38,54 +35,36 @@ public class Sum implements Dependency, Parametrizable {
      */
     public void create(Graph graph) {
         Map ma = new HashMap();
-        Map mb = new HashMap();
         
         for (Enumeration uEnum = ga.vertices(); uEnum.hasMoreElements();) {
             VertexData u = (VertexData) uEnum.nextElement();
             
-            Collection cu = new Vector();
+            // the pair vertices of this row, keyed by their gb vertex
+            Map cu = new HashMap();
             
             for (Enumeration vEnum = gb.vertices(); vEnum.hasMoreElements();) {
                 VertexData v = (VertexData) vEnum.nextElement();
                 
-                // The list for v is shared by every u, so it collects the pair vertices of v
-                // across all rows of ga.
-                if (!mb.containsKey(v))
-                    mb.put(v, new Vector());
-                
-                Collection cv = (Collection) mb.get(v);
-                
                 Vertex w = graph.createVertex(u.getX() + v.getX(), u.getY() + v.getY());
                 
-                cu.add(w);
-                cv.add(w);
+                cu.put(v, w);
                 
                 // Only neighbours of u whose rows are already finished are in ma, so each ga-side
-                // edge is made once, from the later row.
+                // edge is made once, from the later row: (u, v) is joined to (u', v).
                 for (Enumeration uNeighbors = u.getNeighbors(); uNeighbors.hasMoreElements();) {
                     VertexData uNeighbor = (VertexData) uNeighbors.nextElement();
                     
                     if (ma.containsKey(uNeighbor)) {
-                        // w is joined to every pair vertex of the neighbour, whatever its gb
-                        // vertex is.
-                        for (Iterator wIt = ((Collection) ma.get(uNeighbor)).iterator(); wIt.hasNext();) {
-                            Vertex wOther = (Vertex) wIt.next();
-                            graph.createEdge(w, wOther);
-                        }
+                        graph.createEdge(w, (Vertex) ((Map) ma.get(uNeighbor)).get(v));
                     }
                 }
                 
+                // Likewise (u, v) is joined to (u, v') for the neighbours v' of v already in this row.
                 for (Enumeration vNeighbors = v.getNeighbors(); vNeighbors.hasMoreElements();) {
                     VertexData vNeighbor = (VertexData) vNeighbors.nextElement();
                     
-                    // mb holds vertices already visited for earlier u as well, so w also joins
-                    // pair vertices of v's neighbours taken from previous rows, not just the
-                    // current one.
-                    if (mb.containsKey(vNeighbor)) {
-                        for (Iterator wIt = ((Collection) mb.get(vNeighbor)).iterator(); wIt.hasNext();) {
-                            Vertex wOther = (Vertex) wIt.next();
-                            graph.createEdge(w, wOther);
-                        }
+                    if (cu.containsKey(vNeighbor)) {
+                        graph.createEdge(w, (Vertex) cu.get(vNeighbor));
                     }
                 }
                 

@@ -52,6 +52,7 @@ public class Girth implements InvariantInt
 		// run the BFS:
 		toProcess = new HashSet();
 		toProcess.add(v);
+		processed.add(v);
 		// d starts at 1; the search stops once 2d exceeds min or min drops to 3.
 		while ((d*2 <= min) && (min > 3))
 		{

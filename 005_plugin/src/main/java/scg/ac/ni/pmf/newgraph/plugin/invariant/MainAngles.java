@@ -22,14 +22,13 @@ public class MainAngles implements InvariantDoubleArray
 
 		DoubleMatrix2D ev = (new EigenvalueDecomposition(DoubleFactory2D.dense.make(Util.castDouble(data.adjacencyMatrix())))).getV();
 
-		// sum of the components of each eigenvector
+		// the main angle of an eigenvector is |sum of its components| / sqrt(n); K2 gives 0 and 1
 		for (int i = 0; i < (int)data.getOrder(); i ++)
 		{
-			// angles[i] is the plain sum of column i, with no absolute value or scaling, so its
-			// sign follows the eigenvector's sign. K2 gives 0 and ±1.414.
 			angles[i] = 0;
 			for (int j = 0; j < (int)data.getOrder(); j ++)
 				angles[i] += ev.get(j, i);
+			angles[i] = Math.abs(angles[i]) / Math.sqrt(data.getOrder());
 		}
 
 		return angles;

@@ -25,12 +25,11 @@ public class ShowBlocksInvariant implements InvariantIntVertex {
             ArrayList block = (ArrayList) blocks.remove(0);
             blockNo++;
             while (block.size() > 0) {
-                // Component entries are 0-based matrix indices and getVertex is 1-based, so index
-                // 0 becomes vertex 1.
-                int vertice = ((Integer) block.remove(0)).intValue()+1;
+                // Component entries are matrix indices.
+                int vertice = ((Integer) block.remove(0)).intValue();
                 // A vertex listed in several blocks receives assignValue once per block, in block
                 // order.
-                viv.assignValue(graph.getVertex(vertice),blockNo);
+                viv.assignValue(Utils.vertices(graph)[vertice],blockNo);
             }
         }
     }

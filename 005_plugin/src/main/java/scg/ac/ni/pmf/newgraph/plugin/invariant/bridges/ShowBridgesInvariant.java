@@ -28,9 +28,8 @@ public class ShowBridgesInvariant implements InvariantIntEdge {
                 counter++;
                 int vertexA = ((Integer)bridgeCandidate.get(0)).intValue();
                 int vertexB = ((Integer)bridgeCandidate.get(1)).intValue();
-                // Entries are 0-based matrix indices and getVertex is 1-based, so both ends get +1
-                // before the edge is looked up.
-                values.assignValue(graph.getEdge(graph.getVertex(vertexA+1), graph.getVertex(vertexB+1)),counter);
+                // Entries are matrix indices.
+                values.assignValue(graph.getEdge(Utils.vertices(graph)[vertexA], Utils.vertices(graph)[vertexB]),counter);
             }
         }
     }

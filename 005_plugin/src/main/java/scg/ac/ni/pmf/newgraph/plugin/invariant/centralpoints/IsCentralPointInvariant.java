@@ -40,9 +40,9 @@ public class IsCentralPointInvariant implements InvariantBoolean {
         }
         for (int i=0;i<vCount;i++) {
             int x = ((Integer) eccentricity.get(i)).intValue();
-            // Eccentricity index i belongs to vertex ID i+1; the vertex is central when its value
+            // Eccentricity index i belongs to the i-th vertex; the vertex is central when its value
             // equals the minimum, the radius.
-            if (x == min && vd.getID() == (i+1)) {
+            if (x == min && graph.getIndex(vd) == i) {
                 result = true;
                 break;
             }

@@ -35,9 +35,9 @@ public class ShowCentralPointsInvariant implements InvariantIntVertex {
         int centralPointNo = 0;
         for (int i=0;i<vCount;i++) {
             int x = ((Integer) eccentricity.get(i)).intValue();
-            // Central points are numbered 1, 2, ... in index order, index i being vertex i+1; a
-            // triangle's eccentricities 1,1,1 number vertices 1, 2, 3.
-            if (x == min) viv.assignValue(graph.getVertex(i+1),++centralPointNo);
+            // Central points are numbered 1, 2, ... in matrix row order; a triangle's
+            // eccentricities 1,1,1 number its three vertices 1, 2, 3.
+            if (x == min) viv.assignValue(Utils.vertices(graph)[i],++centralPointNo);
         }
     }
     

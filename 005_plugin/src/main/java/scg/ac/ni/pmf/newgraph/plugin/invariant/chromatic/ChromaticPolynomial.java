@@ -63,7 +63,7 @@ public class ChromaticPolynomial implements InvariantString {
         
         // Deletion-contraction, P(G) = P(G - e) - P(G / e); the result is an unsimplified
         // expression string.
-        return chromaticSparse(withoutEdge)+" - "+chromaticSparse(contracted);
+        return chromaticSparse(withoutEdge)+" - ("+chromaticSparse(contracted)+")";
     }
     
     /**

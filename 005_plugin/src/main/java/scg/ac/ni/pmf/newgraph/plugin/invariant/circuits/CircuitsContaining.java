@@ -32,7 +32,7 @@ public class CircuitsContaining implements InvariantInt{
         VertexData vd=graph.getPrimarySelectedVertex();
         // Matrix rows are indexed from 0 and this takes IDs as starting at 1, so ID 1 maps to row
         // 0.
-        int v=vd.getID()-1;
+        int v=graph.getIndex(vd);
         
         // zero if there is no circuits
         int result=0;

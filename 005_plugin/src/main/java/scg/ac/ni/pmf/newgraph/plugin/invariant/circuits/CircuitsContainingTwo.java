@@ -31,13 +31,13 @@ public class CircuitsContainingTwo implements InvariantInt{
         if(graph.getSelectedVerticesNo() != 2) return(-1);
         
         // Which selected vertex becomes v1 does not matter, since only cycles holding both are
-        // counted. Both IDs are shifted down by one to matrix indices.
+        // counted. Both vertices are turned into matrix indices.
         Enumeration selected=graph.selectedVertices();
         VertexData vd=(VertexData)selected.nextElement();
-        int v1=vd.getID()-1;
+        int v1=graph.getIndex(vd);
         
         vd=(VertexData)selected.nextElement();
-        int v2=vd.getID()-1;
+        int v2=graph.getIndex(vd);
         
         // zero if there is no circuits
         int result=0;

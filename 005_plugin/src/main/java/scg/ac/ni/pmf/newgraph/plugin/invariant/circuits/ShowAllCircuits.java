@@ -85,7 +85,7 @@ public class ShowAllCircuits implements InvariantString{
                     for(int k=0; k<cycle.size(); k++){
                         int x=((Integer)cycle.get(k)).intValue();
                         // Entries are printed as stored: matrix indices, the same form
-                        // CircuitsContainingTwo compares against ID-1, not vertex IDs.
+                        // CircuitsContainingTwo compares against, not vertex IDs.
                         result+=(x+", ");
                     }
                     

@@ -134,9 +134,9 @@ public class CliquesContainingInvariant implements InvariantInt {
         if (vd == null) {
             return 0;
         }
-        // Vertex IDs start at 1 while matrix indices start at 0. With no selected vertex the
+        // The vertex's matrix index is its place in the vertex order. With no selected vertex the
         // result is 0, not the 1 the vertex itself would give.
-        vNum = vd.getID() - 1;
+        vNum = graph.getIndex(vd);
         return calculate(graph.adjacencyMatrix(), vNum);
     }
     

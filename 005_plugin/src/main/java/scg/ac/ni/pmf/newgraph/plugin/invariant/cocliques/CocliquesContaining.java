@@ -47,6 +47,6 @@ public class CocliquesContaining implements InvariantInt {
         // Cocliques through the vertex are exactly the cliques through it in the complement. The
         // ID is turned into a 0-based index just as CliquesContainingInvariant does for its own
         // graph.
-        return cliquesContaining.calculate(Utils.graphComplement(graph.adjacencyMatrix()), vd.getID() -1);
+        return cliquesContaining.calculate(Utils.graphComplement(graph.adjacencyMatrix()), graph.getIndex(vd));
     }
 }

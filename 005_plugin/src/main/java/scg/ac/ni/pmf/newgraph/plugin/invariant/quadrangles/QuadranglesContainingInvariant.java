@@ -43,9 +43,8 @@ public class QuadranglesContainingInvariant implements InvariantInt
         if (vd == null)
             return 0;
 
-        // Matrix rows are vertex IDs minus one. Only cycles through row v are listed, so the list
-        // size is the count.
-        int v = vd.getID() - 1;
+        // Only cycles through row v are listed, so the list size is the count.
+        int v = graph.getIndex(vd);
         ArrayList tc = Utils.findAllCycles(graph.adjacencyMatrix(), 4, v);
         return tc.size();
     }

@@ -32,6 +32,7 @@ public class ShowQuadranglesInvariant implements InvariantIntEdge
     public void calculate(GraphData graph, EdgeIntValues eiv)
     {
         ArrayList qc = Utils.findAllCycles(graph.adjacencyMatrix(), 4);
+        VertexData[] vertices = Utils.vertices(graph);
         for (int i=0; i<qc.size(); i++)
         {
             ArrayList quadrangle = (ArrayList)qc.get(i);
@@ -39,9 +40,8 @@ public class ShowQuadranglesInvariant implements InvariantIntEdge
             // the pair at 3 and 4 gives the fourth edge.
             for (int j=0; j<4; j++)
             {
-                // Adding one turns a matrix index back into a vertex ID.
-                VertexData a = graph.getVertex(((Integer)quadrangle.get(j)).intValue()+1);
-                VertexData b = graph.getVertex(((Integer)quadrangle.get(j+1)).intValue()+1);
+                VertexData a = vertices[((Integer)quadrangle.get(j)).intValue()];
+                VertexData b = vertices[((Integer)quadrangle.get(j+1)).intValue()];
                 EdgeData ed = graph.getEdge(a,b);
                 // Each edge gets the 1-based number of its quadrangle.
                 eiv.assignValue(ed, i+1);

@@ -24,8 +24,9 @@ public class ShowTrianglesInvariant implements InvariantIntEdge
 
 	public void calculate(GraphData graph, EdgeIntValues eiv)
 	{
-		// Each cycle comes back as a list of matrix indices. Index i is vertex ID i + 1.
+		// Each cycle comes back as a list of matrix indices. Index i is the i-th vertex.
 		ArrayList tc = Utils.findAllCycles(graph.adjacencyMatrix(), 3);
+		VertexData[] vertices = Utils.vertices(graph);
 
 		for (int i = 0; i < tc.size(); i++)
 		{
@@ -35,8 +36,8 @@ public class ShowTrianglesInvariant implements InvariantIntEdge
 			// vertex repeated.
 			for (int j = 0; j < 3; j++)
 			{
-				VertexData a = graph.getVertex(((Integer) triangle.get(j)).intValue() + 1);
-				VertexData b = graph.getVertex(((Integer) triangle.get(j + 1)).intValue() + 1);
+				VertexData a = vertices[((Integer) triangle.get(j)).intValue()];
+				VertexData b = vertices[((Integer) triangle.get(j + 1)).intValue()];
 				EdgeData ed = graph.getEdge(a, b);
 				// All three edges of the i-th triangle get the value i + 1, so triangle numbering
 				// starts at 1.

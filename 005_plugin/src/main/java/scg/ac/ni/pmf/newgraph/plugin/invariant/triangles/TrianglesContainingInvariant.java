@@ -29,7 +29,7 @@ public class TrianglesContainingInvariant implements InvariantInt
 			return 0;
 
 		// Oduzimam 1 jer je id cvora u grafu za 1 veci od pozicije u matrici
-		int v = vd.getID() - 1;
+		int v = graph.getIndex(vd);
 
 		// Only cycles of length 3 through matrix index v are counted.
 		ArrayList tc = Utils.findAllCycles(graph.adjacencyMatrix(), 3, v);

@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.TreeSet;
 
 import scg.ac.ni.pmf.newgraph.graphdata.GraphData;
+import scg.ac.ni.pmf.newgraph.graphdata.VertexData;
 
 public class Utils {
 
@@ -99,7 +100,8 @@ public class Utils {
                 coloringCandidate = coloring;
             }
         }
-        return result;
+        // the last coloring found has the fewest colors
+        return coloringCandidate;
     } // minimum vertex coloring using backtracking: so far k >  3
 
     /**
@@ -616,6 +618,18 @@ public class Utils {
         }
     } // dfs
 
+
+    /**
+     * Returns the vertices in the order of the rows of the adjacency matrix.
+     */
+    public static VertexData[] vertices(GraphData g) {
+        VertexData[] vertices = new VertexData[g.getOrder()];
+        Enumeration e = g.vertices();
+        for (int i = 0; i < vertices.length; i++) {
+            vertices[i] = (VertexData) e.nextElement();
+        }
+        return vertices;
+    }
 
     public static ArrayList adjacencyLists(GraphData g) {
         return adjacencyLists(g.adjacencyMatrix());
@@ -1229,8 +1243,10 @@ public class Utils {
         while (toDo.size() > 0) {
             int currentNode = ((Integer) toDo.remove(0)).intValue();
             seen.add(new Integer(currentNode));
+            // A neighbour already seen keeps its parent unless it is i, which closes the cycle.
             for (int neighbor = 0; neighbor < vCount; neighbor++) {
-                if (a[currentNode][neighbor] == 1 && parent[currentNode] != neighbor) {
+                if (a[currentNode][neighbor] == 1 && parent[currentNode] != neighbor
+                        && (neighbor == i || !seen.contains(new Integer(neighbor)))) {
                     parent[neighbor] = currentNode;
                 }
             }
@@ -1290,14 +1306,19 @@ public class Utils {
                 newJ = 0;
             }
         }
-        for (int i = 0; i < vCount - 2; i++) {
-            if (a[i][x] == 1 || a[i][y] == 1) {
-                result[vCount - 2][i] = 1;
-                result[i][vCount - 2] = 1;
-            } else {
-                result[vCount - 2][i] = 0;
-                result[i][vCount - 2] = 0;
+        // k is the index in the reduced matrix of the original vertex i
+        for (int i = 0, k = 0; i < vCount; i++) {
+            if (x == i || y == i) {
+                continue;
             }
+            if (a[i][x] == 1 || a[i][y] == 1) {
+                result[vCount - 2][k] = 1;
+                result[k][vCount - 2] = 1;
+            } else {
+                result[vCount - 2][k] = 0;
+                result[k][vCount - 2] = 0;
+            }
+            k++;
         }
         result[vCount - 2][vCount - 2] = 0;
 
