@@ -258,7 +258,10 @@ public class DPDManager implements WeightListener,EditorListener,GraphListener {
     
     /** prevents nested executions triggered by the graph being regenerated */
     private boolean suppressOtherExecutions = false;
-    private synchronized void execute(ParamDPD pdpd) {
+    /**
+     * Rebuilds the graph of a configured dependency.
+     */
+    public synchronized void execute(ParamDPD pdpd) {
 	    if (suppressOtherExecutions)
             return;
         // Regenerating the graph fires graph events that reach graphModified again; the flag stops

@@ -68,7 +68,7 @@ public class ManageDPDDialog extends Dialog {
                 // then be -1.
                 if (table.getSelectionCount() > 0) {
                     if (dpdManager.getDPD(table.getSelectionIndex()).getDPD() instanceof Parametrizable) {
-                        application.getParametrizator().parametrize((Parametrizable) dpdManager.getDPD(table.getSelectionIndex()).getDPD());
+                        parametrizeSelected();
                     }
                 }
                 enableButtons();
@@ -76,6 +76,16 @@ public class ManageDPDDialog extends Dialog {
         });
         fillTable();
         return parent;
+    }
+
+    /**
+     * Parametrizes the selected dependency and, unless cancelled, rebuilds its graph.
+     */
+    private void parametrizeSelected() {
+        ParamDPD pdpd = dpdManager.getDPD(table.getSelectionIndex());
+        if (application.getParametrizator().parametrize((Parametrizable) pdpd.getDPD())) {
+            dpdManager.execute(pdpd);
+        }
     }
 
     /**
@@ -129,7 +139,7 @@ public class ManageDPDDialog extends Dialog {
             fillTable();
             enableButtons();
         } else if (buttonId == 4) {
-            application.getParametrizator().parametrize((Parametrizable) dpdManager.getDPD(table.getSelectionIndex()).getDPD());
+            parametrizeSelected();
             // The table is refilled because the row name shows the parameters and parametrizing
             // changes it.
             fillTable();

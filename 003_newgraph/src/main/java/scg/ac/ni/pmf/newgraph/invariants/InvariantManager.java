@@ -244,10 +244,11 @@ public class InvariantManager implements WeightListener, EditorListener, GraphLi
 		Iterator iter = pool.iterator();
 		while (iter.hasNext()) {
 			pi = (ParamInvariant)iter.next();
-			// Every entry of the class leaves the list but stays in the pool, so show can bring it
-			// back.
+			// Every entry of the class leaves the list and the visualized set but stays in the
+			// pool, so show can bring it back.
 			if (pi.getInvariant().getClass().equals(invariant.getClass())) {
 				list.remove(pi);
+				visualizedInvariants.remove(pi);
 			}
 		}
 	}
@@ -265,6 +266,7 @@ public class InvariantManager implements WeightListener, EditorListener, GraphLi
 		if (containsMore)
 			pool.remove(pi);
 		list.remove(pi);
+		visualizedInvariants.remove(pi);
 		application.getGraphEditor().refresh();
 	}
 
@@ -292,7 +294,7 @@ public class InvariantManager implements WeightListener, EditorListener, GraphLi
 		// indexOf gives -1 and the copy goes to the front.
 		pool.add(pool.indexOf(pi)+1, p);
 		list.add(list.indexOf(pi)+1, p);
-		calculator.calculate(pi);
+		calculator.calculate(p);
 	}
 
 	/**

@@ -103,7 +103,8 @@ public class MakeWeightAction extends Action implements SelectionListener {
 							Vertex vertex = (Vertex)j.nextElement();
 							// Values are stored as int to match WeightVertexInt. Double invariants
 							// below use doubleValue instead.
-							graph.addWeight(vertex.getData(), weight, viv.getValue(vertex.getData()).intValue());
+							if (viv.getValue(vertex.getData()) != null)
+								graph.addWeight(vertex.getData(), weight, viv.getValue(vertex.getData()).intValue());
 						}
 					}
 				} else if (inv instanceof InvariantDoubleVertex) {
@@ -118,7 +119,8 @@ public class MakeWeightAction extends Action implements SelectionListener {
 						Enumeration j = graph.vertices();
 						while (j.hasMoreElements()) {
 							Vertex vertex = (Vertex)j.nextElement();
-							graph.addWeight(vertex.getData(), weight, vdv.getValue(vertex.getData()).doubleValue());
+							if (vdv.getValue(vertex.getData()) != null)
+								graph.addWeight(vertex.getData(), weight, vdv.getValue(vertex.getData()).doubleValue());
 						}
 					}
 				} else if (inv instanceof InvariantIntEdge) {
@@ -135,7 +137,8 @@ public class MakeWeightAction extends Action implements SelectionListener {
 							Edge edge = (Edge)j.nextElement();							
 							// Edge weights are keyed by edge data, just as vertex weights are
 							// keyed by vertex data.
-							graph.addWeight(edge.getData(), weight, eiv.getValue(edge.getData()).intValue());
+							if (eiv.getValue(edge.getData()) != null)
+								graph.addWeight(edge.getData(), weight, eiv.getValue(edge.getData()).intValue());
 						}
 					}
 				} else if (inv instanceof InvariantDoubleEdge) {
@@ -150,7 +153,8 @@ public class MakeWeightAction extends Action implements SelectionListener {
 						Enumeration j = graph.edges();
 						while (j.hasMoreElements()) {
 							Edge edge = (Edge)j.nextElement();
-							graph.addWeight(edge.getData(), weight, edv.getValue(edge.getData()).doubleValue());
+							if (edv.getValue(edge.getData()) != null)
+								graph.addWeight(edge.getData(), weight, edv.getValue(edge.getData()).doubleValue());
 						}
 					}
 				}

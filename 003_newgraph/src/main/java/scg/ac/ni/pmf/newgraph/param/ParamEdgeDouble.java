@@ -59,9 +59,9 @@ public class ParamEdgeDouble extends ParamWeight {
       if(!(weight instanceof WeightEdgeDouble))
         continue;
       combo.add(weight.getName());
-      // The selection is compared against the weight's name. With no match or an empty list, index
+      // The current weight is preselected. With no match or an empty list, index
       // stays 0.
-      if(value!=null && value.equals(weight.getName()))
+      if(value!=null && value.equals(weight))
         index=i;
       i++;
     }

@@ -59,9 +59,9 @@ public class ParamEdgeInt extends ParamWeight {
       if(!(weight instanceof WeightEdgeInt))
         continue;
       combo.add(weight.getName());
-      // The selection is compared against the weight's name. With no match, the first item is
+      // The current weight is preselected. With no match, the first item is
       // selected.
-      if(value!=null && value.equals(weight.getName()))
+      if(value!=null && value.equals(weight))
         index=i;
       i++;
     }

@@ -58,8 +58,8 @@ public class ParamEdgeString extends ParamWeight {
       if(!(weight instanceof WeightEdgeString))
         continue;
       combo.add(weight.getName());
-      // The selection is compared against the weight's name. With no match, index 0 is selected.
-      if(value!=null && value.equals(weight.getName()))
+      // The current weight is preselected. With no match, index 0 is selected.
+      if(value!=null && value.equals(weight))
         index=i;
       i++;
     }

@@ -57,7 +57,7 @@ public class ParamVertexDouble extends ParamWeight {
             if (!(weight instanceof WeightVertexDouble))
             	continue;
             combo.add(weight.getName());
-            if (value != null && value.equals(weight.getName())) {
+            if (value != null && value.equals(weight)) {
             	index = i;
             }
             i++;

@@ -57,7 +57,7 @@ public class ParamVertexInt extends ParamWeight {
             if (!(weight instanceof WeightVertexInt))
             	continue;
             combo.add(weight.getName());
-            if (value != null && value.equals(weight.getName())) {
+            if (value != null && value.equals(weight)) {
             	index = i;
             }
             i++;

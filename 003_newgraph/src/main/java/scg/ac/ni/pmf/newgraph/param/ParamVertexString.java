@@ -57,7 +57,7 @@ public class ParamVertexString extends ParamWeight {
             if (!(weight instanceof WeightVertexString))
             	continue;
             combo.add(weight.getName());
-            if (value != null && value.equals(weight.getName())) {
+            if (value != null && value.equals(weight)) {
             	index = i;
             }
             i++;

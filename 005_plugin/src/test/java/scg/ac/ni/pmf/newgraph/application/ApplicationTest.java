@@ -40,60 +40,13 @@ import scg.ac.ni.pmf.newgraph.invariants.ParamInvariant;
  * Starts the real program with the built plug-ins, works in it, closes it and starts it again;
  * needs a display.
  */
-public class ApplicationTest extends TestCase {
-
-	private Display display;
-
-	protected void setUp() {
-		display = Display.getDefault();
-		new File("config.xml").delete();
-		new File("config.dat").delete();
-		delete(new File("workspace"));
-	}
-
-	private static void delete(File file) {
-		File[] files = file.listFiles();
-		for (int i = 0; files != null && i < files.length; i++)
-			delete(files[i]);
-		file.delete();
-	}
-
-	private Application start() {
-		Application application = new Application(display);
-		application.setBlockOnOpen(false);
-		application.open();
-		while (display.readAndDispatch());
-		return application;
-	}
-
-	/**
-	 * Finds an action by its text anywhere in a menu.
-	 */
-	private static boolean holds(IContributionManager menu, String text) {
-		IContributionItem[] items = menu.getItems();
-		for (int i = 0; i < items.length; i++) {
-			if (items[i] instanceof ActionContributionItem && text.equals(((ActionContributionItem) items[i]).getAction().getText()))
-				return true;
-			if (items[i] instanceof IMenuManager && holds((IMenuManager) items[i], text))
-				return true;
-		}
-		return false;
-	}
-
-	private static Invariant invariant(Application application, String name) {
-		for (Iterator i = application.getInvariantManager().getAllInvariants().iterator(); i.hasNext();) {
-			Invariant invariant = (Invariant) i.next();
-			if (name.equals(invariant.getName()))
-				return invariant;
-		}
-		return null;
-	}
+public class ApplicationTest extends ApplicationTestCase {
 
 	public void testStartWorkCloseAndRestore() throws Exception {
 		Application application = start();
 		GraphEditor editor = application.getGraphEditor();
-		assertTrue(holds(application.getMenuBarManager(), "Cycle"));
-		assertTrue(holds(application.getMenuBarManager(), "Random graph"));
+		assertNotNull(find(application.getMenuBarManager(), "Cycle"));
+		assertNotNull(find(application.getMenuBarManager(), "Random graph"));
 		boolean action = false;
 		for (Iterator i = application.getActionManager().getActionInstances(editor).iterator(); i.hasNext();) {
 			Object item = i.next();
@@ -146,45 +99,6 @@ public class ApplicationTest extends TestCase {
 		assertTrue(application.close());
 	}
 
-	/**
-	 * Finds an action by its text anywhere in a menu.
-	 */
-	private static IAction find(IContributionManager menu, String text) {
-		IContributionItem[] items = menu.getItems();
-		for (int i = 0; i < items.length; i++) {
-			if (items[i] instanceof ActionContributionItem && text.equals(((ActionContributionItem) items[i]).getAction().getText()))
-				return ((ActionContributionItem) items[i]).getAction();
-			if (items[i] instanceof IMenuManager && find((IMenuManager) items[i], text) != null)
-				return find((IMenuManager) items[i], text);
-		}
-		return null;
-	}
-
-	/**
-	 * Opens a new triangle in project p1 and makes it the active graph.
-	 */
-	private Graph openTriangle(Application application) throws Exception {
-		File root = new File("workspace/p1");
-		root.mkdirs();
-		File file = new File(root, "triangle.graphml");
-		file.createNewFile();
-		application.getGraphEditor().open(file.getAbsolutePath());
-		Graph g = application.getGraphEditor().getActiveGraph();
-		Vertex a = g.createVertex(0, 0);
-		Vertex b = g.createVertex(100, 0);
-		Vertex c = g.createVertex(50, 80);
-		g.createEdge(a, b);
-		g.createEdge(b, c);
-		g.createEdge(c, a);
-		g.historySnapshot();
-		return g;
-	}
-
-	private void close(Application application) throws Exception {
-		application.getGraphEditor().saveAll();
-		assertTrue(application.close());
-	}
-
 	public void testDrawTogglesAndExport() throws Exception {
 		Application application = start();
 		GraphEditor editor = application.getGraphEditor();
@@ -228,25 +142,8 @@ public class ApplicationTest extends TestCase {
 			if ("Recalculate".equals(menu.getItem(i).getText()))
 				recalculate = menu.getItem(i);
 		recalculate.notifyListeners(SWT.Selection, new Event());
-		for (int i = 0; i < 100 && calculator.getCalculatedValue(g, pi) == null; i++) {
-			Thread.sleep(20);
-			while (display.readAndDispatch());
-		}
-		assertEquals(new Integer(2), calculator.getCalculatedValue(g, pi));
+		assertEquals(new Integer(2), calculated(application, g, pi));
 		close(application);
-	}
-
-	/**
-	 * Collects the widgets of a kind below a composite, in creation order.
-	 */
-	private static void collect(Composite composite, Class kind, java.util.List widgets) {
-		Control[] children = composite.getChildren();
-		for (int i = 0; i < children.length; i++) {
-			if (kind.isInstance(children[i]))
-				widgets.add(children[i]);
-			if (children[i] instanceof Composite)
-				collect((Composite) children[i], kind, widgets);
-		}
 	}
 
 	public void testProjectAtExternalFolder() throws Exception {
@@ -270,11 +167,7 @@ public class ApplicationTest extends TestCase {
 					}
 				}
 				((Text) texts.get(1)).setText(external.getPath());
-				for (int i = 0; i < buttons.size(); i++) {
-					Button button = (Button) buttons.get(i);
-					if ("OK".equals(button.getText()) && button.isEnabled())
-						button.notifyListeners(SWT.Selection, new Event());
-				}
+				press(dialog, "OK");
 			}
 		});
 		find(application.getMenuBarManager(), "Project...").run();
