@@ -220,6 +220,7 @@ public final class GraphData implements Cloneable, Serializable {
             Edge edge = (Edge)iter.next();
             if ((edge.getIDA() == v.getID()) || (edge.getIDB() == v.getID())) {
                 iter.remove();
+                removeWeights(edge.getData());
                 edgesData.remove(edge.getData());
                 edgesDataMap.remove(edge.getData());
                 edgesSet.remove(edge);
@@ -244,6 +245,7 @@ public final class GraphData implements Cloneable, Serializable {
         }     
         
         // delete vertex
+        removeWeights(v.getData());
         vertices.remove(v);
         verticesData.remove(v.getData());
         verticesDataMap.remove(v.getData());
@@ -421,6 +423,7 @@ public final class GraphData implements Cloneable, Serializable {
         if (!edgesSet.contains(edge)) return;
         
         // delete edge
+        removeWeights(edge.getData());
         edges.remove(edge);
         edgesData.remove(edge.getData());
         edgesDataMap.remove(edge.getData());
@@ -1403,9 +1406,9 @@ public final class GraphData implements Cloneable, Serializable {
                     entry = (Map.Entry)valueIter.next();
                     EdgeData e = (EdgeData)entry.getKey();
                     Object value = entry.getValue();
-                    if ((clone.verticesForID.containsKey(new Integer(e.getIDA()))) &&
-                        (clone.verticesForID.containsKey(new Integer(e.getIDB()))))
-                        mclone.put(((Edge)((Map)clone.edgesForID.get(new Integer(e.getIDA()))).get(new Integer(e.getIDB()))).getData(),value);
+                    Edge edge = clone.getEdge(e.getIDA(), e.getIDB());
+                    if (edge != null)
+                        mclone.put(edge.getData(),value);
                 }
             }            
             
@@ -1443,7 +1446,7 @@ public final class GraphData implements Cloneable, Serializable {
     }    
     
     /**
-     * Compares vertices, edges, selections, primaries and file; weights, file type and dirty flag
+     * Compares vertices, edges, selections, primaries, file and weights; file type and dirty flag
      * are not compared.
      */
     public boolean equals(Object o) {
@@ -1459,7 +1462,9 @@ public final class GraphData implements Cloneable, Serializable {
             (this.primarySelectedVertex != null && this.primarySelectedVertex.equals(g.primarySelectedVertex))) &&
             ((this.primarySelectedEdge == null && g.primarySelectedEdge == null) ||
             (this.primarySelectedEdge != null && this.primarySelectedEdge.equals(g.primarySelectedEdge))) &&
-            (this.file == null ? g.file == null : this.file.equals(g.file)))
+            (this.file == null ? g.file == null : this.file.equals(g.file)) &&
+            (this.weightVertexValues.equals(g.weightVertexValues)) &&
+            (this.weightEdgeValues.equals(g.weightEdgeValues)))
             return true;
         else
             return false;
@@ -1597,6 +1602,16 @@ public final class GraphData implements Cloneable, Serializable {
 /* GraphData.edgeWeight_management */
 /* Weight management. */
     private Map weightEdgeValues = new HashMap();
+    
+    /* removes the weight values of a deleted vertex or edge */
+    private void removeWeights(ElementData element) {
+        Iterator i = weightVertexValues.values().iterator();
+        while (i.hasNext())
+            ((Map)i.next()).remove(element);
+        i = weightEdgeValues.values().iterator();
+        while (i.hasNext())
+            ((Map)i.next()).remove(element);
+    }
     
     void addWeight(EdgeData e, WeightEdgeInt weight, int value) {
         addWeight(e, (Weight)weight, new Integer(value));

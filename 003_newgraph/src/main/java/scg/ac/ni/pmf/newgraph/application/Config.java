@@ -404,7 +404,7 @@ public class Config {
   /**
    * escape characters which are not allowed in XML attribute values
    */
-  private static String escape(Object value) {
+  public static String escape(Object value) {
     // The ampersand is replaced first; otherwise the entities produced by the later replacements
     // would be escaped again.
     String s=String.valueOf(value);

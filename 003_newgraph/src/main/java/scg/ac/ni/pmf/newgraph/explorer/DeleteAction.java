@@ -175,7 +175,8 @@ public class DeleteAction extends Action implements ISelectionChangedListener {
         // Conditions for enabling:
         // 1. selection contains files only. 
         // 2. selection contains only one project
-        setEnabled((projects <= 0 || !files) && (projects <= 1));
+        // 3. selection is not empty
+        setEnabled((projects <= 0 || !files) && (projects <= 1) && (projects > 0 || files));
         // A mixed selection disables the action but still sets the flag to true.
         selectionFiles = files;
     }

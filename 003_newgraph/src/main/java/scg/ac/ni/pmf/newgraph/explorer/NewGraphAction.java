@@ -1,6 +1,7 @@
 package scg.ac.ni.pmf.newgraph.explorer;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -144,9 +145,9 @@ public class NewGraphAction extends Action implements ISelectionChangedListener{
 			}
 
 			try {
-				// An existing file is kept as it is; the editor opens it with its current
-				// contents.
-				newFile.createNewFile();
+				// An existing file is overwritten with an empty one, so the new graph starts
+				// empty.
+				new FileOutputStream(newFile).close();
 				
 				// Refreshing before open lets the new file show in the tree.
 				application.getGraphExplorer().refresh();

@@ -174,9 +174,9 @@ public class ProjectManager {
         Project project;
         while (iter.hasNext()) {
             project = (Project) iter.next();
-            // Prefix match on the absolute root path.
+            // The file must lie inside the root folder, not in a sibling whose name starts alike.
             if (project.isOpen()
-                    && filePath.startsWith(project.getRoot().getAbsolutePath()))
+                    && filePath.startsWith(project.getRoot().getAbsolutePath() + File.separator))
                 return true;
         }
         return false;

@@ -6,6 +6,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
+import scg.ac.ni.pmf.newgraph.application.Config;
 import scg.ac.ni.pmf.newgraph.application.ConfigObject;
 import scg.ac.ni.pmf.newgraph.application.ConfigReadException;
 
@@ -104,7 +105,7 @@ public class WeightConfig implements ConfigObject {
 	 * type="2" value="1" />.
 	 */
 	public void writeConfig(PrintWriter out) {
-		out.println(new StringBuffer("<weight name=\"").append(name).append("\" type=\"").append(type).
+		out.println(new StringBuffer("<weight name=\"").append(Config.escape(name)).append("\" type=\"").append(type).
 				append("\" value=\"").append(value).append("\" />").toString());
 	}
 	

@@ -260,11 +260,11 @@ public class WeightManager
 			application.getShell(), "Invalid Weight", null,
 			new StringBuffer("The weight \"")
 				.append(e.getExistingWeight().getName())
-				.append("\" ").append(getWeightStr(e.getNewWeight()))
+				.append("\" ").append(getWeightStr(e.getExistingWeight()))
 				.append(" already exists.\n")
 				.append("The graph contains weight \"")
 				.append(e.getNewWeight().getName()).append("\" ")
-				.append(getWeightStr(e.getExistingWeight()))
+				.append(getWeightStr(e.getNewWeight()))
 				.append(".\n")
 				.append("Two weights with the same name cannot exist. ")
 				.append("Please, delete the existing weight to open graph.")

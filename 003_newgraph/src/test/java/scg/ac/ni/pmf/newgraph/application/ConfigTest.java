@@ -10,6 +10,7 @@ import org.eclipse.swt.SWT;
 import scg.ac.ni.pmf.newgraph.editor.ReparentablePartData;
 import scg.ac.ni.pmf.newgraph.editor.SashFormPartData;
 import scg.ac.ni.pmf.newgraph.editor.TabFolderPartData;
+import scg.ac.ni.pmf.newgraph.weight.WeightConfig;
 
 /**
  * Writes config.xml and config.dat in the working directory and reads them with a new Config.
@@ -50,5 +51,18 @@ public class ConfigTest extends TestCase {
 		assertEquals(70, read.getWeights()[1]);
 		assertEquals(2, read.getChildrenData().length);
 		assertTrue(read.getChildrenData()[1] instanceof TabFolderPartData);
+	}
+
+	public void testWeightNameWithAmpersandSurvives() {
+		Config config = new Config(pcl);
+		Vector weights = new Vector();
+		weights.add(new WeightConfig("cost&time", WeightConfig.TYPE_EDGE, WeightConfig.VALUE_INT));
+		config.setParam("weight-manager-weights", weights);
+		config.setParam("editor-drawID", "true");
+		config.writeConfig();
+
+		Config read = new Config(pcl);
+		assertEquals("cost&time", ((WeightConfig) read.getParamVector("weight-manager-weights").get(0)).getName());
+		assertEquals("true", read.getParam("editor-drawID"));
 	}
 }

@@ -43,4 +43,28 @@ public class GraphHistoryTest extends TestCase {
 		g.redo();
 		assertEquals(new File("new.graphml"), g.getFile());
 	}
+
+	public void testWeightedEdgeDeletedThenSnapshot() {
+		Graph g = new Graph();
+		Edge e = g.createEdge(g.createVertex(0, 0), g.createVertex(1, 1));
+		g.addWeight(e.getData(), new WeightEdgeInt("cost"), 3);
+		g.historySnapshot();
+		g.deleteEdge(e);
+		assertTrue(g.historySnapshot());
+		g.createEdge(1, 2);
+		assertTrue(g.historySnapshot());
+		assertFalse(g.hasWeight(g.getEdge(1, 2).getData(), new WeightEdgeInt("cost")));
+	}
+
+	public void testWeightSetIsASnapshotAndUndone() {
+		Graph g = new Graph();
+		Vertex v = g.createVertex(0, 0);
+		g.historySnapshot(); // the state as loaded
+		g.addWeight(v.getData(), new WeightVertexInt("w"), 7);
+		assertTrue(g.historySnapshot());
+		assertTrue(g.isDirty());
+		g.undo();
+		assertFalse(g.hasWeight(g.getVertex(v.getID()).getData(), new WeightVertexInt("w")));
+		assertFalse(g.isDirty());
+	}
 }
