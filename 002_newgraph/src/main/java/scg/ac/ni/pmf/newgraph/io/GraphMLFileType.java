@@ -92,17 +92,7 @@ public class GraphMLFileType implements GraphFileType {
 				Vertex v = g.createVertex(Integer.parseInt(node.getAttribute("id")),
 						Double.parseDouble(value(data, "x", "0")), Double.parseDouble(value(data, "y", "0")),
 						(String) data.remove("label"));
-				for (Iterator iter = data.entrySet().iterator(); iter.hasNext();) {
-					Map.Entry entry = (Map.Entry) iter.next();
-					Object weight = entry.getKey();
-					String value = (String) entry.getValue();
-					if (weight instanceof WeightVertexInt)
-						g.addWeight(v.getData(), (WeightVertexInt) weight, Integer.parseInt(value));
-					else if (weight instanceof WeightVertexDouble)
-						g.addWeight(v.getData(), (WeightVertexDouble) weight, Double.parseDouble(value));
-					else if (weight instanceof WeightVertexString)
-						g.addWeight(v.getData(), (WeightVertexString) weight, value);
-				}
+				addWeights(g, v.getData(), null, data);
 			}
 			list = document.getElementsByTagName("edge");
 			for (int i = 0; i < list.getLength(); i++) {
@@ -113,17 +103,7 @@ public class GraphMLFileType implements GraphFileType {
 				if (e == null) {
 					throw new GraphRWException("invalid edge " + element.getAttribute("source") + "-" + element.getAttribute("target"));
 				}
-				for (Iterator iter = data.entrySet().iterator(); iter.hasNext();) {
-					Map.Entry entry = (Map.Entry) iter.next();
-					Object weight = entry.getKey();
-					String value = (String) entry.getValue();
-					if (weight instanceof WeightEdgeInt)
-						g.addWeight(e.getData(), (WeightEdgeInt) weight, Integer.parseInt(value));
-					else if (weight instanceof WeightEdgeDouble)
-						g.addWeight(e.getData(), (WeightEdgeDouble) weight, Double.parseDouble(value));
-					else if (weight instanceof WeightEdgeString)
-						g.addWeight(e.getData(), (WeightEdgeString) weight, value);
-				}
+				addWeights(g, null, e.getData(), data);
 			}
 		} catch (NumberFormatException e) {
 			throw new GraphRWException("invalid number in GraphML file: " + e.getMessage());
@@ -131,6 +111,29 @@ public class GraphMLFileType implements GraphFileType {
 			throw new GraphRWException("duplicate vertex id in GraphML file");
 		} catch (DuplicateLabelException e) {
 			throw new GraphRWException("duplicate vertex label in GraphML file");
+		}
+	}
+
+	/**
+	 * Gives the vertex, or else the edge, the weight values read from its data children.
+	 */
+	private static void addWeights(Graph g, VertexData v, EdgeData e, Map data) {
+		for (Iterator iter = data.entrySet().iterator(); iter.hasNext();) {
+			Map.Entry entry = (Map.Entry) iter.next();
+			Object weight = entry.getKey();
+			String value = (String) entry.getValue();
+			if (weight instanceof WeightVertexInt)
+				g.addWeight(v, (WeightVertexInt) weight, Integer.parseInt(value));
+			else if (weight instanceof WeightVertexDouble)
+				g.addWeight(v, (WeightVertexDouble) weight, Double.parseDouble(value));
+			else if (weight instanceof WeightVertexString)
+				g.addWeight(v, (WeightVertexString) weight, value);
+			else if (weight instanceof WeightEdgeInt)
+				g.addWeight(e, (WeightEdgeInt) weight, Integer.parseInt(value));
+			else if (weight instanceof WeightEdgeDouble)
+				g.addWeight(e, (WeightEdgeDouble) weight, Double.parseDouble(value));
+			else if (weight instanceof WeightEdgeString)
+				g.addWeight(e, (WeightEdgeString) weight, value);
 		}
 	}
 

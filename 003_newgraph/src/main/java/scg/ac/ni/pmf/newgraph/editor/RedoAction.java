@@ -13,17 +13,24 @@ import scg.ac.ni.pmf.newgraph.graphdata.GraphListener;
 
 public class RedoAction extends Action implements GraphListener {
 
-	private GraphEditor editor;
+	protected GraphEditor editor;
 
 	public RedoAction(GraphEditor editor) {
-		super("&Redo");
+		this(editor, "&Redo", "Redo", 'Y', "redo");
+	}
+
+	/**
+	 * Builds a history action with its text, tool tip, accelerator key and icon name.
+	 */
+	protected RedoAction(GraphEditor editor, String text, String toolTip, char key, String icon) {
+		super(text);
 		this.editor = editor;
 		editor.addGraphListener(this);
-		setToolTipText("Redo");
-		setAccelerator(Application.COMMAND_KEY + 'Y');
+		setToolTipText(toolTip);
+		setAccelerator(Application.COMMAND_KEY + key);
 		try {
-			setImageDescriptor(ImageDescriptor.createFromURL(new URL("file:icons/redo.gif")));
-			setDisabledImageDescriptor(ImageDescriptor.createFromURL(new URL("file:icons/redo-dis.gif")));
+			setImageDescriptor(ImageDescriptor.createFromURL(new URL("file:icons/" + icon + ".gif")));
+			setDisabledImageDescriptor(ImageDescriptor.createFromURL(new URL("file:icons/" + icon + "-dis.gif")));
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		}
