@@ -3,6 +3,7 @@ package scg.ac.ni.pmf.newgraph.plugin.invariant.blocks;
 import java.util.ArrayList;
 
 import scg.ac.ni.pmf.newgraph.graphdata.GraphData;
+import scg.ac.ni.pmf.newgraph.graphdata.VertexData;
 import scg.ac.ni.pmf.newgraph.invariants.InvariantIntVertex;
 import scg.ac.ni.pmf.newgraph.invariants.VertexIntValues;
 import scg.ac.ni.pmf.newgraph.plugin.invariant.util.Utils;
@@ -19,6 +20,7 @@ public class ShowBlocksInvariant implements InvariantIntVertex {
 
     public void calculate(GraphData graph, VertexIntValues viv) {
         ArrayList blocks = Utils.biconnectedComponents(graph.adjacencyMatrix());
+        VertexData[] vertices = Utils.vertices(graph);
         // Blocks are numbered from 1, in the order Utils returns them.
         int blockNo = 0;
         while (blocks.size() > 0) {
@@ -29,7 +31,7 @@ public class ShowBlocksInvariant implements InvariantIntVertex {
                 int vertice = ((Integer) block.remove(0)).intValue();
                 // A vertex listed in several blocks receives assignValue once per block, in block
                 // order.
-                viv.assignValue(Utils.vertices(graph)[vertice],blockNo);
+                viv.assignValue(vertices[vertice],blockNo);
             }
         }
     }

@@ -3,6 +3,7 @@ package scg.ac.ni.pmf.newgraph.plugin.invariant.bridges;
 import java.util.ArrayList;
 
 import scg.ac.ni.pmf.newgraph.graphdata.GraphData;
+import scg.ac.ni.pmf.newgraph.graphdata.VertexData;
 import scg.ac.ni.pmf.newgraph.invariants.EdgeIntValues;
 import scg.ac.ni.pmf.newgraph.invariants.InvariantIntEdge;
 import scg.ac.ni.pmf.newgraph.plugin.invariant.util.Utils;
@@ -19,6 +20,7 @@ public class ShowBridgesInvariant implements InvariantIntEdge {
 
     public void calculate(GraphData graph, EdgeIntValues values) {
         ArrayList biConnected = Utils.biconnectedComponents(graph.adjacencyMatrix());
+        VertexData[] vertices = Utils.vertices(graph);
         int counter = 0;
         for (int i=0;i<biConnected.size();i++) {
             ArrayList bridgeCandidate = (ArrayList) biConnected.get(i);
@@ -29,7 +31,7 @@ public class ShowBridgesInvariant implements InvariantIntEdge {
                 int vertexA = ((Integer)bridgeCandidate.get(0)).intValue();
                 int vertexB = ((Integer)bridgeCandidate.get(1)).intValue();
                 // Entries are matrix indices.
-                values.assignValue(graph.getEdge(Utils.vertices(graph)[vertexA], Utils.vertices(graph)[vertexB]),counter);
+                values.assignValue(graph.getEdge(vertices[vertexA], vertices[vertexB]),counter);
             }
         }
     }

@@ -3,6 +3,7 @@ package scg.ac.ni.pmf.newgraph.plugin.invariant.centralpoints;
 import java.util.ArrayList;
 
 import scg.ac.ni.pmf.newgraph.graphdata.GraphData;
+import scg.ac.ni.pmf.newgraph.graphdata.VertexData;
 import scg.ac.ni.pmf.newgraph.invariants.InvariantIntVertex;
 import scg.ac.ni.pmf.newgraph.invariants.VertexIntValues;
 import scg.ac.ni.pmf.newgraph.plugin.invariant.connected.ConnectedInvariant;
@@ -32,12 +33,13 @@ public class ShowCentralPointsInvariant implements InvariantIntVertex {
             int x = ((Integer) eccentricity.get(i)).intValue();
             if (x < min) min = x;
         }
+        VertexData[] vertices = Utils.vertices(graph);
         int centralPointNo = 0;
         for (int i=0;i<vCount;i++) {
             int x = ((Integer) eccentricity.get(i)).intValue();
             // Central points are numbered 1, 2, ... in matrix row order; a triangle's
             // eccentricities 1,1,1 number its three vertices 1, 2, 3.
-            if (x == min) viv.assignValue(Utils.vertices(graph)[i],++centralPointNo);
+            if (x == min) viv.assignValue(vertices[i],++centralPointNo);
         }
     }
     
