@@ -150,6 +150,15 @@ public class Application extends ApplicationWindow {
 		return new Point(1000, 700);
 	}
 
+	/**
+	 * Gives the window its initial size even when the menu bar has already resized it, as GTK
+	 * does, which makes JFace keep that size.
+	 */
+	protected void initializeBounds() {
+		getShell().setSize(getInitialSize());
+		super.initializeBounds();
+	}
+
 	protected MenuManager createMenuManager() {
 		MenuManager menuBar = new MenuManager();
 

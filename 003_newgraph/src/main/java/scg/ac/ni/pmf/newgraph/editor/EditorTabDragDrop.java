@@ -51,13 +51,12 @@ public class EditorTabDragDrop implements MouseMoveListener {
 	public void addTabFolder(final CTabFolder tabFolder) {
 		tabFolder.addListener(SWT.DragDetect, new Listener() {
 			public void handleEvent(Event event) {
-				CTabItem tabItem =
-					tabFolder.getItem(
-						tabFolder.toControl(event.display.getCursorLocation()));
+				// the tab under the press point, not under the cursor, which may have left the tab row
+				Point p = new Point(event.x, event.y);
+				CTabItem tabItem = tabFolder.getItem(p);
 
 				if (tabItem != null) {
 					drag = true;
-					Point p = tabFolder.toControl(event.display.getCursorLocation());
 					anchorX = p.x;
 					anchorY = p.y;
 				}

@@ -281,7 +281,7 @@ public class GraphEditPart implements ReparentablePart, FreeTableListener {
 		this.display = parent.getDisplay();
 		CTabFolder tabFolder = (CTabFolder) parent;
 		tabItem = new CTabItem(tabFolder, SWT.NONE);
-		tabItem.setText(graph.getFileName());
+		tabItem.setText((graph.isDirty() ? "*" : "") + graph.getFileName());
 		tabItem.setToolTipText(graph.getAbsolutePath());
 		tabFolder.setSelection(tabItem);
 

@@ -4,10 +4,11 @@ import java.util.Iterator;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CTabFolder;
-import org.eclipse.swt.events.SelectionAdapter;
-import org.eclipse.swt.events.SelectionEvent;
+import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.Widget;
 
 import scg.ac.ni.pmf.newgraph.widget.FreeTable;
@@ -68,15 +69,18 @@ public class TabFolderPart extends ContainerPart {
 			((ReparentablePart) iter.next()).createControl(tabFolder);
 		}
 		editor.getDragDrop().addTabFolder(tabFolder);
-		// a selected tab makes its graph the active one
-		tabFolder.addSelectionListener(new SelectionAdapter() {
-			public void widgetSelected(SelectionEvent e) {
-				ReparentablePart part = editor.getReparentablePart(e.item);
+		// a selected or pressed tab makes its graph the active one
+		Listener activate = new Listener() {
+			public void handleEvent(Event e) {
+				Widget item = e.type == SWT.Selection ? e.item : ((CTabFolder) e.widget).getItem(new Point(e.x, e.y));
+				ReparentablePart part = editor.getReparentablePart(item);
 				if (part instanceof GraphEditPart) {
 					editor.setActiveGraphEditPart((GraphEditPart) part);
 				}
 			}
-		});
+		};
+		tabFolder.addListener(SWT.Selection, activate);
+		tabFolder.addListener(SWT.MouseDown, activate);
 	}
 
 	/**

@@ -22,7 +22,7 @@ import scg.ac.ni.pmf.newgraph.invariants.VisualizedInvariants;
 /**
  * Draws a graph as white circles joined by black lines, with the selection in orange, and finds
  * the elements under a point or inside a rectangle. Screen = world * zoom + origin; when printing
- * the origin is null.
+ * the graph is fitted to the page.
  */
 public class BasicRenderer extends Renderer {
 
@@ -118,6 +118,9 @@ public class BasicRenderer extends Renderer {
 		gc.setForeground(black);
 		Rectangle area = windowed ? gc.getClipping() : device.getClientArea();
 		gc.fillRectangle(area);
+		if (!windowed) {
+			fit(g, area);
+		}
 		boolean invariants = drawInvariants && vi != null;
 
 		for (Enumeration e = g.edges(); e.hasMoreElements();) {
@@ -193,6 +196,29 @@ public class BasicRenderer extends Renderer {
 					Math.abs(dragSelection.width), Math.abs(dragSelection.height));
 			gc.setLineStyle(SWT.LINE_SOLID);
 		}
+	}
+
+	/**
+	 * Sets the zoom and the origin that place the whole graph in the middle of the page, leaving a
+	 * margin of a twentieth of the page's shorter side.
+	 */
+	private void fit(GraphData g, Rectangle page) {
+		float minX = Float.MAX_VALUE, minY = Float.MAX_VALUE, maxX = -Float.MAX_VALUE, maxY = -Float.MAX_VALUE;
+		for (Enumeration e = g.vertices(); e.hasMoreElements();) {
+			VertexData v = (VertexData) e.nextElement();
+			minX = Math.min(minX, v.getX());
+			minY = Math.min(minY, v.getY());
+			maxX = Math.max(maxX, v.getX());
+			maxY = Math.max(maxY, v.getY());
+		}
+		if (minX > maxX) {
+			return;
+		}
+		int margin = Math.min(page.width, page.height) / 20;
+		zoom = Math.min((page.width - 2 * margin) / Math.max(maxX - minX, 1),
+				(page.height - 2 * margin) / Math.max(maxY - minY, 1));
+		origin = new Point(Math.round(page.x + (page.width - (maxX - minX) * zoom) / 2 - minX * zoom),
+				Math.round(page.y + (page.height - (maxY - minY) * zoom) / 2 - minY * zoom));
 	}
 
 	/**

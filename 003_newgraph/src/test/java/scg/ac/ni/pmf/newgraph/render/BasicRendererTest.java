@@ -7,6 +7,7 @@ import junit.framework.TestCase;
 import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.Point;
+import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Display;
 
 import scg.ac.ni.pmf.newgraph.graphdata.Edge;
@@ -51,6 +52,28 @@ public class BasicRendererTest extends TestCase {
 		int pixel = image.getImageData().getPixel(250, 50);
 		assertEquals(image.getImageData().palette.getRGB(pixel), r.orange.getRGB());
 		image.dispose();
+		r.dispose();
+	}
+
+	public void testPrintingFitsTheWholeGraphToThePage() {
+		Display display = Display.getDefault();
+		Graph g = new Graph();
+		g.createVertex(-300, -200);
+		g.createVertex(500, 40);
+		g.createVertex(20, 900);
+		BasicRenderer r = new BasicRenderer(display, false);
+		Rectangle page = display.getClientArea();
+		Image image = new Image(display, page.width, page.height);
+		GC gc = new GC(image);
+		r.render(gc, g.getData(), null);
+		gc.dispose();
+		image.dispose();
+
+		// every vertex is on the page, and the drawing spans the page's height but for the margins
+		int top = Math.round(-200 * r.zoom) + r.origin.y, bottom = Math.round(900 * r.zoom) + r.origin.y;
+		assertTrue(page.contains(Math.round(-300 * r.zoom) + r.origin.x, top));
+		assertTrue(page.contains(Math.round(500 * r.zoom) + r.origin.x, bottom));
+		assertTrue(bottom - top > page.height * 8 / 10);
 		r.dispose();
 	}
 }
