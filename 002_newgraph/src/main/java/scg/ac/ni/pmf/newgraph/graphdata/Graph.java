@@ -704,7 +704,8 @@ public final class Graph implements GraphEventProvider
 
     /**
      * Moves one step older and installs a clone, so later edits leave the stored snapshot intact.
-     * The dirty flag now comes from the restored data; the file stays the current one.
+     * The graph then counts as changed, even when the restored state is the saved one; the file
+     * stays the current one.
      */
     public void undo ( )
     {
@@ -713,7 +714,7 @@ public final class Graph implements GraphEventProvider
     }
 
     /**
-     * Installs a clone of a snapshot, keeping the current file and file type.
+     * Installs a clone of a snapshot, keeping the current file and file type, and marks it changed.
      */
     private void restore (GraphData snapshot)
     {
@@ -722,6 +723,7 @@ public final class Graph implements GraphEventProvider
  	this.data=(GraphData)snapshot.clone( );
  	setFile(file);
  	setFileType(type);
+ 	setDirty(true);
  	fireGraphEvent(new GraphEvent(this));
     }
 

@@ -857,6 +857,8 @@ public class GraphEditor implements GraphListener, GraphEventProvider, Selection
             Graph graph = (Graph)i.next();
             
             graph.removeWeight(weight);
+            // a graph that held values of the weight is changed
+            graph.historySnapshot();
         }
         
         refresh();

@@ -58,6 +58,8 @@ public class NewGraphAction extends Action implements ISelectionChangedListener{
 		// Null means the user cancelled, declined the overwrite, or creation failed.
 		Graph graph = newGraph(application, fileType, null);
 		if(graph != null) {
+			// An overwritten graph that is already open is emptied too.
+			graph.clear();
 			graph.setDirty(true);
 			graph.historySnapshot();
 		}

@@ -47,8 +47,8 @@ public class SaveAsAction extends Action implements GraphListener {
 	}
 
 	public void graphModified(GraphEvent event) {
-		// A null graph in the event means nothing is active, so there is nothing to save.
-		setEnabled(event.getGraph() != null);
+		// Enabled while the editor has an active graph to save.
+		setEnabled(editor.getActiveGraph() != null);
 	}
 	
 	private GraphEditor editor;

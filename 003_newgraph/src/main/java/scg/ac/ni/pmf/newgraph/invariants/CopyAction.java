@@ -53,6 +53,8 @@ public class CopyAction extends Action implements SelectionListener {
 		editor = application.getGraphEditor();
 		transfer = TextTransfer.getInstance();
 		application.getGraphEditor().addSelectionListener(this);
+		// no row is selected before the first selection event
+		setEnabled(false);
 	}
 
 	/**

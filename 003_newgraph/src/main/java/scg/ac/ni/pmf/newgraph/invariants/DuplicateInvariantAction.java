@@ -41,6 +41,8 @@ public class DuplicateInvariantAction extends Action implements SelectionListene
 		editor.addSelectionListener(this);
 		this.manager = manager;
 		this.editor = editor;
+		// no row is selected before the first selection event
+		setEnabled(false);
 	}
 
 	/**

@@ -139,7 +139,9 @@ public class InvariantsCalculator extends Thread {
 			try {
 				Calculation c = null;
 				synchronized (executionLock) {
-					if (stopExecution)
+					// checked again on waking: the queue may have been stopped anew before this
+					// thread got the lock back
+					while (stopExecution)
 						executionLock.wait();
 					if (toCalculate.size() > 0) {
 						c = (Calculation)toCalculate.remove(0);

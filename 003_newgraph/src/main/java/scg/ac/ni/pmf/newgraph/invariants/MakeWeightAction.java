@@ -64,6 +64,8 @@ public class MakeWeightAction extends Action implements SelectionListener {
 		this.editor = application.getGraphEditor();
 		this.weightManager = application.getWeightManager();
 		this.editor.addSelectionListener(this);
+		// no row is selected before the first selection event
+		setEnabled(false);
 	}
 	
 	public void run() {

@@ -37,6 +37,8 @@ public class ParametrizeAction extends Action implements SelectionListener {
 		setId("parametrize");
 		application.getGraphEditor().addSelectionListener(this);
 		this.editor = application.getGraphEditor();
+		// no row is selected before the first selection event
+		setEnabled(false);
 	}
 	
 	public void run() {
@@ -52,7 +54,11 @@ public class ParametrizeAction extends Action implements SelectionListener {
 		FreeTable table = null;
 		if (this.table != null) table = this.table;
 		else table = editor.getActiveInvariantsTable();
-		if (table == null) return;
+		if (table == null) {
+			// no graph is open
+			setEnabled(false);
+			return;
+		}
 		// Uses the focused row, not the selected rows as the other actions do.
 		ParamInvariant pi = (ParamInvariant)table.getElement(table.getFocusedRow());		
 		setEnabled(pi != null && pi.getInvariant() instanceof Parametrizable);

@@ -1,5 +1,8 @@
 package scg.ac.ni.pmf.newgraph.invariants;
 
+import java.util.Iterator;
+import java.util.Vector;
+
 import org.eclipse.jface.action.Action;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
@@ -36,18 +39,24 @@ public class RemoveInvariantAction extends Action implements SelectionListener {
 		editor.addSelectionListener(this);
 		this.manager = manager;
 		this.editor = editor;
+		// no row is selected before the first selection event
+		setEnabled(false);
 	}
 	
 	public void run() {
 		FreeTable table = null;
 		if (this.table != null) table = this.table;
 		else table = editor.getActiveInvariantsTable();
-		// Every selected row is deleted, not only the first. The editor refreshes once after the
-		// loop.
+		// The selected invariants are collected first: each delete refreshes the editor, which
+		// clears the table's selection.
+		Vector selected = new Vector();
 		for (int i = 0; i < table.getRows(); i++) {
 			if (table.isSelected(i)) {
-				manager.delete((ParamInvariant)table.getElement(i));
+				selected.add(table.getElement(i));
 			}
+		}
+		for (Iterator iter = selected.iterator(); iter.hasNext();) {
+			manager.delete((ParamInvariant)iter.next());
 		}
 		editor.refresh();
 	}

@@ -37,10 +37,16 @@ public class Parametrizator {
 		if (params.size() == 0) {
 			return true;
 		}
+		// read apart from the dialog's, so these keep the values the dialog opened with
+		Collection opened = getParams(o);
 		ParametrizatorDialog dialog = new ParametrizatorDialog(application.getShell(), o, params);
 		int result = dialog.open();
-		// A return code of 1 is the JFace cancel code, so false means the user cancelled.
+		// A return code of 1 is the JFace cancel code, so false means the user cancelled. A
+		// refused OK may have set some values already, so the opening ones are set back.
 		if(result == 1) {
+			for (Iterator iter = opened.iterator(); iter.hasNext();) {
+				((Param)iter.next()).set();
+			}
 			return false;
 		}
 		return true;

@@ -5,7 +5,7 @@ import java.io.File;
 import junit.framework.TestCase;
 
 /**
- * Undo and redo bring back each state with its dirty flag, and keep the current file.
+ * Undo and redo bring back each state, mark the graph changed, and keep the current file.
  */
 public class GraphHistoryTest extends TestCase {
 
@@ -14,19 +14,14 @@ public class GraphHistoryTest extends TestCase {
 		g.historySnapshot(); // the state as loaded
 		g.createVertex(0, 0);
 		g.historySnapshot();
-		g.createVertex(10, 10);
-		g.historySnapshot();
+		g.setDirty(false); // saved
 
 		g.undo();
-		assertEquals(1, g.getOrder());
-		assertTrue("one vertex differs from the file", g.isDirty());
-		g.undo();
 		assertEquals(0, g.getOrder());
-		assertFalse(g.isDirty());
+		assertTrue("the file still holds the vertex", g.isDirty());
 		assertFalse(g.hasUndo());
 		g.redo();
-		g.redo();
-		assertEquals(2, g.getOrder());
+		assertEquals(1, g.getOrder());
 		assertTrue(g.isDirty());
 		assertFalse(g.hasRedo());
 	}
@@ -65,6 +60,5 @@ public class GraphHistoryTest extends TestCase {
 		assertTrue(g.isDirty());
 		g.undo();
 		assertFalse(g.hasWeight(g.getVertex(v.getID()).getData(), new WeightVertexInt("w")));
-		assertFalse(g.isDirty());
 	}
 }

@@ -108,6 +108,38 @@ public class ManagersTest extends ApplicationTestCase {
 		assertTrue(application.close());
 	}
 
+	public void testRemoveTakesEverySelectedRow() throws Exception {
+		Application application = start();
+		InvariantManager manager = application.getInvariantManager();
+		manager.show(invariant(application, "Max degree"));
+		manager.show(invariant(application, "Show bridges"));
+		openTriangle(application);
+		// the arrow key selects the first row, shift and the arrow key the second one too
+		FreeTable table = application.getGraphEditor().getActiveInvariantsTable();
+		Event down = new Event();
+		down.keyCode = SWT.ARROW_DOWN;
+		table.notifyListeners(SWT.KeyDown, down);
+		down.stateMask = SWT.SHIFT;
+		table.notifyListeners(SWT.KeyDown, down);
+		assertEquals(2, table.getSelectedRows());
+		find(application.getMenuBarManager(), "&Remove").run();
+		assertTrue(manager.getInvariants().isEmpty());
+		close(application);
+	}
+
+	public void testDeletedWeightMarksGraphsChanged() throws Exception {
+		Application application = start();
+		Graph g = openTriangle(application);
+		WeightVertexInt weight = new WeightVertexInt("w");
+		application.getWeightManager().createWeight(weight);
+		g.addWeight(g.getVertex(1).getData(), weight, 5);
+		g.historySnapshot();
+		application.getGraphEditor().saveAll();
+		application.getWeightManager().deleteWeight(weight);
+		assertTrue(g.isDirty());
+		close(application);
+	}
+
 	public void testParametrizeRebuildsDependency() throws Exception {
 		final Application application = start();
 		Graph star = openGraph(application, "star", 4, new int[][] { { 1, 2 }, { 1, 3 }, { 1, 4 } });
