@@ -40,7 +40,8 @@ public abstract class Renderer {
 	}
 	
 	/**
-	 * Zoom 1.0 draws at natural size; origin stays null until setOrigin is called or printing fits the graph to the page.
+	 * Zoom 1.0 draws at natural size; origin stays null until setOrigin is called or printing fits
+	 * the graph to the page.
 	 */
 	protected float zoom = 1.0f;
 	protected Point origin; 
