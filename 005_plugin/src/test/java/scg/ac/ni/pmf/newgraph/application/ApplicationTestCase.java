@@ -61,8 +61,6 @@ public abstract class ApplicationTestCase extends TestCase {
 		Application application = new Application(display);
 		application.setBlockOnOpen(false);
 		application.open();
-		// without a window manager the window keeps the size of its menu and tool bars
-		application.getShell().setSize(1000, 700);
 		while (display.readAndDispatch());
 		return application;
 	}
