@@ -13,6 +13,7 @@ import java.io.ObjectOutputStream;
 import java.io.ObjectStreamClass;
 import java.io.PrintWriter;
 import java.io.Serializable;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -55,12 +56,18 @@ public class Config {
    * All objects written into this preference must be Serializable.
    */
   private Map raw;
+
+  /**
+   * The plugin class loader, which also finds the application's classes.
+   */
+  private PluginClassLoader pcl;
   
   /**
    * read configuration from the configuration files
    * @param pcl class loader
    */
   Config(final PluginClassLoader pcl) {
+    this.pcl=pcl;
     // An empty config.xml skips parsing and leaves the map empty; a missing one is created empty,
     // so later runs take the empty-file path.
     File file=new File(CONFIG_FILE);
@@ -140,6 +147,8 @@ public class Config {
 			ExceptionHandler.handleException(e);
 		} catch (ClassCastException e) {
 			ExceptionHandler.handleException(e);
+		} finally {
+			in.close();
 		}
 	} catch (FileNotFoundException e) {
 		ExceptionHandler.handleException(e);
@@ -183,14 +192,20 @@ public class Config {
   	    }
   	  	else if ("vector".equals(child.getNodeName())) {
   	      //vector
-  	  	  Map map=new TreeMap();
+  	  	  Map map=new TreeMap(new Comparator() {
+  	  	    public int compare(Object a,Object b) {
+  	  	      // the names are indices: the shorter one is smaller, so "2" sorts before "10"
+  	  	      int d=((String)a).length()-((String)b).length();
+  	  	      return d!=0 ? d : ((String)a).compareTo((String)b);
+  	  	    }
+  	  	  });
   	      String name=child.getAttribute("name");
   	      if (name==null) {
   	      	throw new ConfigReadException("the attribute \"name\" of the tag <vector> must be specified");
   	      }
   	      readConfig(map,child.getChildNodes());
-  	      // Children of <vector> are read with their own names as keys; names are compared as
-  	      // strings, so "10" sorts before "2".
+  	      // Children of <vector> are read with their own names as keys, in the order of their
+  	      // indices.
   	      target.put(name,new Vector(map.values()));
   	   	}
   	   	else if ("map".equals(child.getNodeName())) {
@@ -214,7 +229,7 @@ public class Config {
   	      try {
   	      	// The class must have an accessible no-argument constructor; the object then fills
   	      	// itself from the element's children.
-  	      	Object obj=Class.forName(className).newInstance();
+  	      	Object obj=Class.forName(className,true,pcl).newInstance();
   	      	if (!(obj instanceof ConfigObject)) {
   	      	  throw new ConfigReadException(new StringBuffer("the class \"").append(className).append("\" must implement the ").append("interface \"ConfigObject\"").toString());
   	      	}        	
@@ -239,8 +254,6 @@ public class Config {
   	      if (name==null) {
   	      	throw new ConfigReadException("the attribute \"name\" of the tag <int-array> must be specified");
   	      }
-  	      // A negative length makes the array allocation below throw NegativeArraySizeException,
-  	      // which is not caught here.
   	      String len=child.getAttribute("length");
   	      if (len==null) {
   	      	throw new ConfigReadException("the attribute \"length\" of the tag <int-array> must be specified");
@@ -251,8 +264,11 @@ public class Config {
 		} catch (NumberFormatException e) {
 			throw new ConfigReadException("the attribute \"length\" of the tag <int-array> must be number");
 		}
-  	      // Values beyond length cause ArrayIndexOutOfBoundsException; fewer values leave the
-  	      // remaining slots 0. For length="3" with two values, the result is {a, b, 0}.
+  	      if (length<0) {
+  	      	throw new ConfigReadException("the attribute \"length\" of the tag <int-array> must not be negative");
+  	      }
+  	      // Values beyond length are refused; fewer values leave the remaining slots 0. For
+  	      // length="3" with two values, the result is {a, b, 0}.
   	      int[] array=new int[length]; 
   	      NodeList l=child.getChildNodes();
   	      int index=0;
@@ -263,6 +279,9 @@ public class Config {
   	   	  	if (!("value".equals(el.getNodeName()))) continue;
   	   	  	String s=el.getAttribute("int");
   	   	  	if (s==null) continue;
+  	   	  	if (index==length) {
+  	   	  	  throw new ConfigReadException("the tag <int-array> has more values than its length");
+  	   	  	}
   	      	try {
 				// Non-numeric values are skipped without consuming an index, so later values shift
 				// left.
@@ -314,7 +333,7 @@ public class Config {
 	}
 	
 	// The raw map is written as one object; every value must be Serializable, otherwise
-	// writeObject throws and the file is left partly written.
+	// writeObject throws, the stream is closed and the file is left partly written.
 	file = new File(RAW_FILE);
 	if (!file.exists())
 		try {
@@ -325,8 +344,11 @@ public class Config {
 	try {
 		ObjectOutputStream out = new ObjectOutputStream(
 				new FileOutputStream(file));
-		out.writeObject(raw);
-		out.close();
+		try {
+			out.writeObject(raw);
+		} finally {
+			out.close();
+		}
 	} catch (FileNotFoundException e) {
 		ExceptionHandler.handleException(e);
 	} catch (IOException e) {

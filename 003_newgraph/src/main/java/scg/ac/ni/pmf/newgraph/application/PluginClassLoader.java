@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.lang.reflect.Modifier;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -171,9 +172,9 @@ public class PluginClassLoader extends ClassLoader {
                 // in classes before this loop reaches it.
                 Class c = defineClass(name,data,0,data.length);
                 classes.put(name,c);
-            }catch(ClassFormatError e) {
-                // A malformed class is reported and left out of classes; findClass would try to
-                // define it again on request.
+            }catch(LinkageError e) {
+                // A malformed class, or one whose superclass is missing, is reported and left out
+                // of classes; findClass would try to define it again on request.
                 ExceptionHandler.handleException(e);
             }
         }
@@ -286,8 +287,9 @@ public class PluginClassLoader extends ClassLoader {
             Map.Entry entry = (Map.Entry)iter.next();
             Class c = (Class)entry.getValue();
             // The declared interface itself is also loaded by this class loader's data only if it
-            // is among the plugin classes, otherwise it comes from the parent.
-            if (isImplementing(c,cl))
+            // is among the plugin classes, otherwise it comes from the parent. Abstract classes
+            // and interfaces cannot be instantiated, so they are left out.
+            if (!Modifier.isAbstract(c.getModifiers()) && isImplementing(c,cl))
                 col.add(c);
         }
         return col;
@@ -295,16 +297,16 @@ public class PluginClassLoader extends ClassLoader {
     
     /**
      * Determines whether a class is the given interface or directly or indirectly
-     * extends it through its declared interfaces. Superclasses are not checked.
+     * extends it through its declared interfaces or its superclasses.
      */
     private static boolean isImplementing(Class cl, Class inter) {
-        // Only the class and its interface hierarchy are checked, so a class inheriting the
-        // interface through a superclass is not found.
         if (cl.equals(inter))
             return true;
         for (int i=0; i<cl.getInterfaces().length; i++)
             if (isImplementing(cl.getInterfaces()[i],inter))
                 return true;
+        if (cl.getSuperclass() != null && isImplementing(cl.getSuperclass(),inter))
+            return true;
         return false;
     }
 }

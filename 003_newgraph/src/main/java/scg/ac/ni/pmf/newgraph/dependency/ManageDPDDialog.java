@@ -69,6 +69,8 @@ public class ManageDPDDialog extends Dialog {
                 if (table.getSelectionCount() > 0) {
                     if (dpdManager.getDPD(table.getSelectionIndex()).getDPD() instanceof Parametrizable) {
                         parametrizeSelected();
+                        // the row name shows the parameters
+                        fillTable();
                     }
                 }
                 enableButtons();
@@ -132,6 +134,8 @@ public class ManageDPDDialog extends Dialog {
             if (adpdd.open() == Window.OK) {
                 dpdManager.createDPD(adpdd.getDPD(), adpdd.getGraph());
                 fillTable();
+                // refilling clears the selection
+                enableButtons();
             }
         } else if (buttonId == 3) {
             // Reached only with a row selected, since enableButtons disables Delete otherwise.

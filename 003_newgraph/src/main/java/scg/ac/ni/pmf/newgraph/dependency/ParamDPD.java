@@ -51,8 +51,7 @@ public class ParamDPD implements Serializable, Comparable {
     }
 
     /**
-     * Objects of another class, or null, sort first. Equal name and graph still return -1, so two
-     * instances never compare as equal and both are kept in sorted sets.
+     * Objects of another class, or null, sort first. Equal name and graph compare as equal.
      */
     public int compareTo(Object o) {
         if (o == null || !o.getClass().equals(getClass())) {
@@ -63,6 +62,6 @@ public class ParamDPD implements Serializable, Comparable {
         if (i != 0) return i;
         i = graph.compareTo(pdpd.graph);
         if (i != 0) return i;
-        return -1;
+        return 0;
     }
 }

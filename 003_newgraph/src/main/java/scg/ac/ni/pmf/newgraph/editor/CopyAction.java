@@ -38,7 +38,8 @@ public class CopyAction extends Action implements GraphListener {
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
-
+        // Sets the initial enabled state, since no graph event has arrived yet.
+        graphModified(null);
     }
 
     public void run() {

@@ -29,7 +29,8 @@ public class CutAction extends Action implements GraphListener {
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
-
+        // Sets the initial enabled state, since no graph event has arrived yet.
+        graphModified(null);
     }
 
     public void run() {

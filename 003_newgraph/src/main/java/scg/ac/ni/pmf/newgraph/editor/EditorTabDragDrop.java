@@ -133,7 +133,8 @@ public class EditorTabDragDrop implements MouseMoveListener {
 		sourceBounds.y = cursorPos.y - anchorPos.y;
 
 		tracker.setRectangles(new Rectangle[] { sourceBounds });
-		tracker.open();
+		// false when the drag was cancelled with Escape
+		boolean dropped = tracker.open();
 		tracker.dispose();
 
 		// Cleared before any early return so the next mouse move does not reopen the tracker.
@@ -143,7 +144,7 @@ public class EditorTabDragDrop implements MouseMoveListener {
 		byte code = getDropCode();
 
 		// Code 5 means outside the editor or not over a tab folder, so nothing changes.
-		if (code == 5) {
+		if (code == 5 || !dropped) {
 			return;
 		}
 

@@ -156,6 +156,8 @@ public class GraphCanvas
 
 	public void dispose() {
 		super.dispose();
+		// a hint due later would redraw the disposed canvas
+		hintTimer.cancel();
 		if (buffer != null) {
 			buffer.dispose();
 		}
@@ -169,14 +171,16 @@ public class GraphCanvas
 
 			// Padding is given in screen pixels and converted to world units through zoom. The far
 			// side gets twice the margin of the near side. Here the canvas only grows and never
-			// shrinks.
+			// shrinks: when the near edge moves, the size grows by the same amount.
 			if (v.getX() - FREE_SCROLLING / zoom < canvas.x) {
+				canvas.width += canvas.x - v.getX() + FREE_SCROLLING / zoom;
 				canvas.x = v.getX() - FREE_SCROLLING / zoom;
 			}
 			if (v.getX() + 2 * FREE_SCROLLING / zoom > canvas.x + canvas.width) {
 				canvas.width = v.getX() + 2 * FREE_SCROLLING / zoom - canvas.x;
 			}
 			if (v.getY() - FREE_SCROLLING / zoom < canvas.y) {
+				canvas.height += canvas.y - v.getY() + FREE_SCROLLING / zoom;
 				canvas.y = v.getY() - FREE_SCROLLING / zoom;
 			}
 			if (v.getY() + 2 * FREE_SCROLLING / zoom > canvas.y + canvas.height) {
@@ -197,7 +201,7 @@ public class GraphCanvas
 		while (e.hasMoreElements()) {
 			Vertex v = (Vertex) e.nextElement();
 
-			resizeCanvas(v);
+			resized |= resizeCanvas(v);
 		}
 
 
@@ -206,8 +210,8 @@ public class GraphCanvas
 			Edge edge = (Edge) e1.nextElement();
 
 
-			resizeCanvas(edge.getVertexA());
-			resizeCanvas(edge.getVertexB());
+			resized |= resizeCanvas(edge.getVertexA());
+			resized |= resizeCanvas(edge.getVertexB());
 		}
 
 		if (resized) {
@@ -990,6 +994,10 @@ public class GraphCanvas
 
 	public void controlResized(ControlEvent e) {
 		Point size = getSizeWithoutScrollBars();
+		// a control without room to draw gives no zoom
+		if (size.x <= 0 || size.y <= 0) {
+			return;
+		}
 
 		// Whichever axis is tighter keeps the previous visible area fully in view, with zoom
 		// capped at 4, and the other axis is centred.

@@ -508,6 +508,8 @@ public class GraphEditor implements GraphListener, GraphEventProvider, Selection
      * not dirty yields true.
      */
     public synchronized boolean close(Graph graph) throws GraphRWException, IOException {
+        if (getGraphEditPart(graph) == null)
+            return true;
         // 2 is the index of the "Cancel" button
         if (close(getGraphEditPart(graph), false, false) != 2)
             return true;
@@ -658,14 +660,16 @@ public class GraphEditor implements GraphListener, GraphEventProvider, Selection
         String name = graph.getAbsolutePath();
         
         // The path key changes on save-as, so both entries are removed first and then re-added
-        // under the new path.
+        // under the new path, or under the old one when saving fails.
         GraphEditPart gep = (GraphEditPart)graphAbsolutePathToGraphEditPart.remove(graph.getAbsolutePath().toUpperCase());
         graphToGraphEditPart.remove(graph);
 
-        application.getGraphIO().saveAs(graph, topContainer.getShell());
-
-        graphAbsolutePathToGraphEditPart.put(graph.getAbsolutePath().toUpperCase(), gep);
-        graphToGraphEditPart.put(graph, gep);
+        try {
+            application.getGraphIO().saveAs(graph, topContainer.getShell());
+        } finally {
+            graphAbsolutePathToGraphEditPart.put(graph.getAbsolutePath().toUpperCase(), gep);
+            graphToGraphEditPart.put(graph, gep);
+        }
 
         gep.createControl((Composite)gep.getParent().getWidget());
         

@@ -133,9 +133,9 @@ public class DeleteAction extends Action implements ISelectionChangedListener {
     private void deleteFile(File file) {
         // Children are deleted first because a non-empty directory cannot be deleted.
         if (file.isDirectory()) {
-            // listFiles returns null if the directory cannot be read, which would throw here.
+            // listFiles returns null if the directory cannot be read; it is then left in place.
             File[] files = ((File) file).listFiles();
-            for (int i = 0; i < files.length; i++) {
+            for (int i = 0; files != null && i < files.length; i++) {
                 deleteFile(files[i]);
             }     
         }    

@@ -94,7 +94,9 @@ public class NewGraphAction extends Action implements ISelectionChangedListener{
 			if (element instanceof File) {
 				file = (File) element;
 			} else if (element instanceof Project) {
-				
+				// A closed project stands for the one open project, as selectionChanged allows.
+				if (!((Project) element).isOpen())
+					element = application.getProjectManager().getOpenProjects().iterator().next();
 				file = ((Project) element).getRoot();
 			}
 
@@ -141,7 +143,8 @@ public class NewGraphAction extends Action implements ISelectionChangedListener{
 						1);
 
 				int result = dialog.open();
-				if (result == 1) {
+				// anything but Yes, closing the window too, keeps the file
+				if (result != 0) {
 					return null;
 				}
 			}

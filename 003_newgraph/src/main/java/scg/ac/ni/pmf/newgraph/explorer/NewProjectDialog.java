@@ -190,12 +190,11 @@ public class NewProjectDialog extends Dialog implements SelectionListener,
                 // Return false to ignore the key press
                 for (int i = 0; i < event.text.length(); i++) {
                     char c = event.text.charAt(i);
-                    // Path characters only; other characters, including '-' and '_', cannot be
-                    // typed here.
+                    // Path characters only, letters of any alphabet among them; a path the file
+                    // name check refuses is reported below the field.
                     event.doit = (c >= '0' && c <= '9')
-                            || (c >= 'a' && c <= 'z')
-                            || (c >= 'A' && c <= 'Z') || c == '.' || c == '\\'
-                            || c == '/' || c == ':' || c == ' ';
+                            || Character.isLetter(c) || c == '.' || c == '\\'
+                            || c == '/' || c == ':' || c == ' ' || c == '-' || c == '_';
                     if (!event.doit)
                         break;
                 }

@@ -11,6 +11,8 @@ import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.SelectionChangedEvent;
 import org.eclipse.swt.SWT;
 
+import scg.ac.ni.pmf.newgraph.application.ExceptionHandler;
+
 public class RenameAction extends Action implements ISelectionChangedListener {
 	private GraphExplorer graphExplorer;
 
@@ -55,9 +57,9 @@ public class RenameAction extends Action implements ISelectionChangedListener {
 				File newFile = new File(new StringBuffer().append(
 						file.getParent()).append("/").append(
 						inputDialog.getValue()).toString());
-				// The result of renameTo is not checked; a failed rename shows nothing and the
-				// tree is refreshed anyway.
-				file.renameTo(newFile);
+				// A failed rename is reported; the tree is refreshed anyway.
+				if (!file.renameTo(newFile))
+					ExceptionHandler.showUserMessage("Can not rename \"" + file.getName() + "\"");
 				graphExplorer.refresh();
 			}
 		}

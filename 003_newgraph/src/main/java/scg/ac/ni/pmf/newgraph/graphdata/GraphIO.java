@@ -105,17 +105,20 @@ public class GraphIO {
 		} catch (IOException e) {
 			throw new GraphRWException(new StringBuffer("Cannot open the file \"").append(file.getName()).append("\" for writing").toString());
 		}
-		// If no type accepts the chosen name, the graph keeps its previous file type.
+		// If no type accepts the chosen name, the graph keeps its previous file type. The graph
+		// takes the new file and type only after they are written.
+		GraphFileType fileType = graph.getFileType();
 		Iterator iter = fileTypes.values().iterator();
 		while (iter.hasNext()) {
 			GraphFileType type = (GraphFileType)iter.next();
 			if (type.accepts(file)) {
-				graph.setFileType(type);
+				fileType = type;
 				break;
 			}
 		}
+		fileType.write(file, graph.getData());
+		graph.setFileType(fileType);
 		graph.setFile(file);
-		graph.getFileType().write(graph.getFile(), graph.getData());
 		graph.setDirty(false);
 	}
 

@@ -144,9 +144,9 @@ public class SpringEmbedding {
 		    // The graph distance is used directly as the target length, so two vertices three
 		    // edges apart aim for a spacing of 3 units measured against cd.
 		    float distanceIdeal = distances[vertexIndex][vertexIndex2];
-		    // Pairs with a graph distance of zero or less add no force, but they still count
-		    // towards degree.
-		    if (distanceIdeal > 0) {
+		    // Pairs with a graph distance of zero or less, or at the same position, add no force,
+		    // but they still count towards degree.
+		    if (distanceIdeal > 0 && distanceEuclid > 0) {
 			float springConstant,repulsionConstant;
 			// Below the ideal length the constants grow with the Euclidean distance. Above it they
 			// shrink with it.
@@ -161,7 +161,6 @@ public class SpringEmbedding {
 			// negative, and at 200 it is positive.
 			float attractionForce = (float)(springConstant * Math.log(distanceEuclid / cd));
 			float repulsionForce = repulsionConstant / (distanceEuclid * distanceEuclid);
-			// Vertices at the same position produce an infinite or NaN repulsion term here.
 			dX = dX + (attractionForce - repulsionForce) * (vertex2.getX() - currentVertex.getX());
 			dY = dY + (attractionForce - repulsionForce) * (vertex2.getY() - currentVertex.getY());
 		    } 

@@ -291,9 +291,10 @@ public class InvariantManager implements WeightListener, EditorListener, GraphLi
 		else
 			p.setInvariant(pi.getInvariant());
 		// The copy goes right after its source in both pool and list. If the source is absent,
-		// indexOf gives -1 and the copy goes to the front.
+		// indexOf gives -1 and the copy goes to the front. The list is then sorted again.
 		pool.add(pool.indexOf(pi)+1, p);
 		list.add(list.indexOf(pi)+1, p);
+		orderList();
 		calculator.calculate(p);
 	}
 

@@ -28,14 +28,16 @@ public class InvariantsCalculator extends Thread {
 	
 	/**
 	 * Returns null until a value is stored for the pair. The graph's inner map is created on first
-	 * lookup.
+	 * lookup. The maps are used under executionLock, as the worker thread stores into them.
 	 */
 	public Object getCalculatedValue(Graph graph, ParamInvariant pi) {
-		if (!calculatedInvariants.containsKey(graph))
-			calculatedInvariants.put(graph, new HashMap());
-		Map m = (Map)calculatedInvariants.get(graph);
-		Object value = m.get(pi);
-		return value;
+		synchronized (executionLock) {
+			if (!calculatedInvariants.containsKey(graph))
+				calculatedInvariants.put(graph, new HashMap());
+			Map m = (Map)calculatedInvariants.get(graph);
+			Object value = m.get(pi);
+			return value;
+		}
 	}
 	
 	public void invalidate(Graph graph, ParamInvariant pi) {
@@ -45,10 +47,12 @@ public class InvariantsCalculator extends Thread {
 	}
 	
 	private void invalidateInternal(Graph graph, ParamInvariant pi) {
-		if (!calculatedInvariants.containsKey(graph))
-			calculatedInvariants.put(graph, new HashMap());
-		Map m = (Map)calculatedInvariants.get(graph);
-		m.remove(pi);
+		synchronized (executionLock) {
+			if (!calculatedInvariants.containsKey(graph))
+				calculatedInvariants.put(graph, new HashMap());
+			Map m = (Map)calculatedInvariants.get(graph);
+			m.remove(pi);
+		}
 	}
 	
 	private Vector toCalculate = new Vector();
@@ -240,7 +244,9 @@ public class InvariantsCalculator extends Thread {
 							m.put(c.pi, value);
 						pendingCalculation = null;
 					}
-					else
+					// waits only while the queue is still empty: a pair queued since the
+					// check above has already sent its notify
+					else if (toCalculate.isEmpty())
 						executionLock.wait();
 				}
 				// Views are refreshed outside the lock, and the canvas only when this invariant is

@@ -36,9 +36,9 @@ public class WeightVertexAction extends Action implements GraphListener
 		
 		this.application = application;
 		this.editor = application.getGraphEditor();
-		// Unlike the edge action, the enabled state is not computed here and waits for the first
-		// graph event.
 		editor.addGraphListener(this);
+		// Sets the initial enabled state, since no graph event has arrived yet.
+		graphModified(null);
 	}
 	
 	public WeightVertexAction(Application application, Graph graph)
@@ -51,6 +51,7 @@ public class WeightVertexAction extends Action implements GraphListener
 		this.application = application;
 		this.graph = graph;
 		graph.addGraphListener(this);
+		graphModified(null);
 	}
 	
 	public void run()

@@ -57,6 +57,7 @@ public class FreeTable extends Canvas implements MouseMoveListener, MouseListene
 	}
 
 	public void dispose() {
+		super.dispose();
 	}
 
 	public void setContentProvider(FreeTableContentProvider contentProvider) {
@@ -775,10 +776,11 @@ public class FreeTable extends Canvas implements MouseMoveListener, MouseListene
 				if (checkColumn && getCheckboxBounds(row).contains(event.x, event.y)) {
 					checked[row] = !checked[row];
 				} else if ((event.stateMask & SWT.SHIFT) != 0) {
-					// The shift anchor is taken from the focused row on the first shifted action.
-					// It stays fixed until a plain or CTRL action resets it to -1.
+					// The shift anchor is taken from the focused row on the first shifted action,
+					// or is the clicked row when no row has the focus. It stays fixed until a plain
+					// or CTRL action resets it to -1.
 					if (firstShiftSelectedRow == -1) {
-						firstShiftSelectedRow = selectedRow;
+						firstShiftSelectedRow = selectedRow != -1 ? selectedRow : row;
 					}
 
 					int min = Math.min(firstShiftSelectedRow, row);
@@ -863,7 +865,8 @@ public class FreeTable extends Canvas implements MouseMoveListener, MouseListene
 			}
 			redraw();
 			fireWidgetSelected(event);
-		} else if (event.keyCode == SWT.SPACE) {
+		} else if (event.keyCode == SWT.SPACE && selectedRow != -1) {
+			// Space acts on the focused row; with none focused it does nothing.
 			selectedRows.add(new Integer(selectedRow));
 			if (checkColumn) {
 				checked[selectedRow] = !checked[selectedRow];

@@ -65,4 +65,27 @@ public class ConfigTest extends TestCase {
 		assertEquals("cost&time", ((WeightConfig) read.getParamVector("weight-manager-weights").get(0)).getName());
 		assertEquals("true", read.getParam("editor-drawID"));
 	}
+
+	public void testLongVectorKeepsItsOrder() {
+		Config config = new Config(pcl);
+		Vector v = new Vector();
+		for (int i = 0; i < 12; i++)
+			v.add("p" + i);
+		config.setParam("projects", v);
+		config.writeConfig();
+
+		assertEquals(v, new Config(pcl).getParamVector("projects"));
+	}
+
+	public void testBadIntArrayIsReported() throws Exception {
+		String[] arrays = { "<int-array name=\"w\" length=\"1\"><value int=\"1\" /><value int=\"2\" /></int-array>",
+				"<int-array name=\"w\" length=\"-1\" />" };
+		for (int i = 0; i < arrays.length; i++) {
+			java.io.FileWriter out = new java.io.FileWriter("config.xml");
+			out.write("<config><param name=\"editor-drawID\" value=\"true\" />" + arrays[i] + "</config>");
+			out.close();
+			// the program still starts, with the settings read before the bad one
+			assertEquals("true", new Config(pcl).getParam("editor-drawID"));
+		}
+	}
 }

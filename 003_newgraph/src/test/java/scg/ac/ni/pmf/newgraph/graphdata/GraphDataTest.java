@@ -1,5 +1,6 @@
 package scg.ac.ni.pmf.newgraph.graphdata;
 
+import java.lang.reflect.Method;
 import java.util.Enumeration;
 
 import junit.framework.Assert;
@@ -155,16 +156,24 @@ public class GraphDataTest extends TestCase {
 	}
 
 	/**
-	 * Reruns this test case against the clone with setUp disabled, so the clone must match every
-	 * expectation on the original.
+	 * Reruns the other tests of this case against the clone with setUp disabled, so the clone must
+	 * match every expectation on the original.
 	 */
-	public void testClone() {
+	public void testClone() throws Throwable {
 		GraphData clone = (GraphData)data.clone();
 		Assert.assertEquals(clone, data);
 		GraphData temp = data;
 		data = clone;
 		init = false;
-		run();
+		String name = getName();
+		Method[] methods = getClass().getMethods();
+		for (int i = 0; i < methods.length; i++) {
+			if (methods[i].getName().startsWith("test") && !methods[i].getName().equals(name)) {
+				setName(methods[i].getName());
+				runBare();
+			}
+		}
+		setName(name);
 		data = temp;
 		// Restored so later tests get a fresh fixture.
 		init = true;
@@ -175,18 +184,18 @@ public class GraphDataTest extends TestCase {
 	}
 
 	public void testLabels() throws Exception {
-		Vertex v = graph.createVertex(7, 1.0, 2.0, "hub");
+		Vertex v = data.createVertex(7, 1.0f, 2.0f, "hub");
 		Assert.assertEquals(v.getData(), data.getVertex("hub"));
 		Assert.assertEquals("hub", data.getLabels()[3]);
 		try {
-			graph.createVertex(8, 1.0, 2.0, "hub");
+			data.createVertex(8, 1.0f, 2.0f, "hub");
 			Assert.fail("a second vertex with the same label");
 		} catch (DuplicateLabelException e) {
 			Assert.assertEquals(4, data.getOrder());
 		}
 		// unlabelled vertices do not clash, and a numeric label raises the next id past it
-		graph.createVertex(9, 0, 0);
-		graph.createVertex(10, 0, 0, "12");
-		Assert.assertEquals(13, graph.createVertex(0, 0).getID());
+		data.createVertex(9, 0f, 0f);
+		data.createVertex(10, 0f, 0f, "12");
+		Assert.assertEquals(13, data.createVertex(0f, 0f).getID());
 	}
 }

@@ -937,4 +937,17 @@ public class GraphTest extends TestCase {
 		// This method is tested through testRedo() method
 	}
 
+	/**
+	 * The spring layout: a vertex put on top of another, as vb is moved onto va here, gets no
+	 * force from it and no coordinate turns into NaN.
+	 */
+	public void testRelaxWithVerticesAtOnePlace() {
+		graph.moveVertex(vb.getID(), 10, 10);
+		graph.relax();
+		for (Enumeration en = graph.vertices(); en.hasMoreElements();) {
+			Vertex v = (Vertex) en.nextElement();
+			assertFalse(Float.isNaN(v.getX()) || Float.isNaN(v.getY()));
+		}
+	}
+
 }

@@ -35,6 +35,7 @@ import scg.ac.ni.pmf.newgraph.graphdata.WeightVertexInt;
 import scg.ac.ni.pmf.newgraph.invariants.Invariant;
 import scg.ac.ni.pmf.newgraph.invariants.InvariantsCalculator;
 import scg.ac.ni.pmf.newgraph.invariants.ParamInvariant;
+import scg.ac.ni.pmf.newgraph.weight.WeightVertexAction;
 
 /**
  * Starts the real program with the built plug-ins, works in it, closes it and starts it again;
@@ -115,6 +116,7 @@ public class ApplicationTest extends ApplicationTestCase {
 		String text = new String(java.nio.file.Files.readAllBytes(eps.toPath()));
 		// each vertex circle is filled, then stroked
 		assertEquals(7, text.split(" arc").length);
+		assertTrue(text, text.matches("(?s).*%%BoundingBox: 0 0 \\d+ \\d+\n.*"));
 		assertEquals(4, text.split(" lineto").length);
 		close(application);
 
@@ -122,6 +124,14 @@ public class ApplicationTest extends ApplicationTestCase {
 		application = start();
 		assertTrue(application.getGraphEditor().isDrawID());
 		assertTrue(application.close());
+	}
+
+	public void testWeightVertexStartsDisabled() throws Exception {
+		Application application = start();
+		Graph g = openTriangle(application);
+		// as a canvas builds it: no vertex weight exists and no vertex is selected
+		assertFalse(new WeightVertexAction(application, g).isEnabled());
+		close(application);
 	}
 
 	public void testRecalculateRefillsViewer() throws Exception {
@@ -147,7 +157,7 @@ public class ApplicationTest extends ApplicationTestCase {
 	}
 
 	public void testProjectAtExternalFolder() throws Exception {
-		final File external = new File(System.getProperty("java.io.tmpdir"), "newgraph" + System.currentTimeMillis());
+		final File external = new File(System.getProperty("java.io.tmpdir"), "new-graph_" + System.currentTimeMillis());
 		final Application application = start();
 		// fills in the New Project dialog once it is open
 		display.timerExec(500, new Runnable() {
@@ -167,7 +177,7 @@ public class ApplicationTest extends ApplicationTestCase {
 					}
 				}
 				((Text) texts.get(1)).setText(external.getPath());
-				press(dialog, "OK");
+				press(dialog, external.getPath().equals(((Text) texts.get(1)).getText()) ? "OK" : "Cancel");
 			}
 		});
 		find(application.getMenuBarManager(), "Project...").run();

@@ -5,6 +5,7 @@ import java.util.Iterator;
 import java.util.Vector;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
@@ -116,6 +117,11 @@ public class ManagersTest extends ApplicationTestCase {
 		openTriangle(application);
 		// the arrow key selects the first row, shift and the arrow key the second one too
 		FreeTable table = application.getGraphEditor().getActiveInvariantsTable();
+		// space acts on the focused row, and no row has the focus yet
+		Event space = new Event();
+		space.keyCode = SWT.SPACE;
+		table.notifyListeners(SWT.KeyDown, space);
+		assertEquals(0, table.getSelectedRows());
 		Event down = new Event();
 		down.keyCode = SWT.ARROW_DOWN;
 		table.notifyListeners(SWT.KeyDown, down);
@@ -145,6 +151,7 @@ public class ManagersTest extends ApplicationTestCase {
 		Graph star = openGraph(application, "star", 4, new int[][] { { 1, 2 }, { 1, 3 }, { 1, 4 } });
 		openGraph(application, "path", 4, new int[][] { { 1, 2 }, { 2, 3 }, { 3, 4 } });
 		final Graph target = openGraph(application, "target", 0, new int[0][]);
+		final boolean[] deleteEnabled = { true };
 		Dependency lineGraph = (Dependency) application.getPluginClassLoader().loadClass(
 				"scg.ac.ni.pmf.newgraph.plugin.dpd.LineGraph").newInstance();
 		lineGraph.getClass().getMethod("setSource", new Class[] { GraphData.class }).invoke(lineGraph, new Object[] { star.getData() });
@@ -160,17 +167,29 @@ public class ManagersTest extends ApplicationTestCase {
 				java.util.List tables = new Vector();
 				collect(dialog, Table.class, tables);
 				((Table) tables.get(0)).select(0);
+				choosePathLater();
+				press(dialog, "&Parametrize...");
+
+				// Add: the line graph of the path as the star, which leaves no row selected
+				((Table) tables.get(0)).select(0);
+				((Table) tables.get(0)).notifyListeners(SWT.Selection, new Event());
 				display.timerExec(300, new Runnable() {
 					public void run() {
-						Shell parameters = display.getActiveShell();
+						Shell add = display.getActiveShell();
 						java.util.List combos = new Vector();
-						collect(parameters, Combo.class, combos);
-						Combo combo = (Combo) combos.get(0);
-						combo.select(combo.indexOf("path.graphml"));
-						press(parameters, "OK");
+						collect(add, Combo.class, combos);
+						((Combo) combos.get(0)).select(((Combo) combos.get(0)).indexOf("Line Graph"));
+						((Combo) combos.get(1)).select(((Combo) combos.get(1)).indexOf("star.graphml"));
+						choosePathLater();
+						press(add, "OK");
 					}
 				});
-				press(dialog, "&Parametrize...");
+				press(dialog, "&Add...");
+				java.util.List buttons = new Vector();
+				collect(dialog, Button.class, buttons);
+				for (int i = 0; i < buttons.size(); i++)
+					if ("&Delete".equals(((Button) buttons.get(i)).getText()))
+						deleteEnabled[0] = ((Button) buttons.get(i)).isEnabled();
 				press(dialog, "&Close");
 			}
 		});
@@ -178,6 +197,24 @@ public class ManagersTest extends ApplicationTestCase {
 		// the line graph of P4 is P3
 		assertEquals(3, target.getOrder());
 		assertEquals(2, target.getNumberOfEdges());
+		assertEquals(2, application.getDPDManager().getDPDs().size());
+		assertFalse(deleteEnabled[0]);
 		close(application);
+	}
+
+	/**
+	 * Picks the path as the source in the line graph's parameter dialog that is open a moment later.
+	 */
+	private void choosePathLater() {
+		display.timerExec(300, new Runnable() {
+			public void run() {
+				Shell parameters = display.getActiveShell();
+				java.util.List combos = new Vector();
+				collect(parameters, Combo.class, combos);
+				Combo combo = (Combo) combos.get(0);
+				combo.select(combo.indexOf("path.graphml"));
+				press(parameters, "OK");
+			}
+		});
 	}
 }

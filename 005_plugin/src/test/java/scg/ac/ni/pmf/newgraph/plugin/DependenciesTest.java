@@ -2,6 +2,7 @@ package scg.ac.ni.pmf.newgraph.plugin;
 
 import junit.framework.TestCase;
 
+import scg.ac.ni.pmf.newgraph.dependency.ParamDPD;
 import scg.ac.ni.pmf.newgraph.graphdata.Graph;
 import scg.ac.ni.pmf.newgraph.graphdata.WeightVertexInt;
 import scg.ac.ni.pmf.newgraph.plugin.dpd.GeneralizedLineGraph;
@@ -21,6 +22,8 @@ public class DependenciesTest extends TestCase {
 		lg.create(g);
 		assertEquals(3, g.getOrder());
 		assertEquals(3, g.getNumberOfEdges());
+		// the manager keeps its dependencies sorted: the same dependency of the same graph is equal
+		assertEquals(0, new ParamDPD(lg, "g").compareTo(new ParamDPD(lg, "g")));
 	}
 
 	public void testGeneralizedLineGraph() throws Exception {

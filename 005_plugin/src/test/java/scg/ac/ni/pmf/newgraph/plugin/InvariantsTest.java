@@ -158,6 +158,9 @@ public class InvariantsTest extends TestCase {
 		assertEquals(1, new NumberOfCentralPointsInvariant().calculate(bowtie));
 		assertTrue(new ConnectedInvariant().calculate(bowtie));
 		assertFalse(new ConnectedInvariant().calculate(data(4, new int[][] { { 1, 2 } })));
+		// two paths of three vertices: only their middles cut them
+		int[][] twoPaths = data(6, new int[][] { { 1, 2 }, { 2, 3 }, { 4, 5 }, { 5, 6 } }).adjacencyMatrix();
+		assertEquals("[1, 4]", Utils.articulationVertices(twoPaths).toString());
 	}
 
 	public void testSpanningTrees() throws Exception {

@@ -52,8 +52,9 @@ public class EPSExporter implements GraphExporter {
 
 		PrintWriter out = new PrintWriter(file);
 		out.println("%!PS-Adobe-3.0 EPSF-3.0");
-		// Width and height are the padded extents, e.g. x from 10 to 110 gives 100 + 28 = 128.
-		out.println("%%BoundingBox: 0 0 " + (maxX - minX) + " " + (maxY - minY));
+		// Width and height are the padded extents, e.g. x from 10 to 110 gives 100 + 28 = 128,
+		// rounded up to whole points as the bounding box takes integers only.
+		out.println("%%BoundingBox: 0 0 " + (int) Math.ceil(maxX - minX) + " " + (int) Math.ceil(maxY - minY));
 		out.println("%%Creator: NewGraph");
 		out.println("%%Title: (" + grafik.getFileName() + ")");
 		Calendar cal = Calendar.getInstance();
@@ -91,6 +92,9 @@ public class EPSExporter implements GraphExporter {
 		}
 		out.println("%%EOF");
 		out.close();
+		// PrintWriter keeps write errors to itself
+		if (out.checkError())
+			throw new IOException("Can not write the file \"" + file.getName() + "\"");
 	}
 
 	public String getName() {

@@ -114,8 +114,9 @@ public class ShowCliquesInvariant implements InvariantString {
                 result += "{";
                 /* print the whole clique */
                 for (int k = 0; k < oneClique.size(); k++) {
-                    // Each vertex index is followed by ", ".
-                    result += ((Integer) oneClique.get(k)).intValue() + ", ";
+                    // Vertex indices are separated by ", ", as in the size 2 line.
+                    if (k > 0) result += ", ";
+                    result += ((Integer) oneClique.get(k)).intValue();
                 }
                 result += "}";
             }

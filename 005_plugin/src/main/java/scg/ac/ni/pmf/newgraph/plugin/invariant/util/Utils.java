@@ -485,6 +485,11 @@ public class Utils {
                 if (component.size() > 1) {
                     int nodeInComponent = ((Integer) component.get(0)).intValue();
                     c = searchBiConComp(nodeInComponent, back, dfs, c, act, par, bcc, ap, e, component.size());
+                    // The search root is recorded once per block below it, which is once too
+                    // often, and its last record is the last one of this search.
+                    if (!ap.isEmpty() && ((Integer) ap.get(ap.size() - 1)).intValue() == nodeInComponent) {
+                        ap.remove(ap.size() - 1);
+                    }
                 }
             }
             for (int i = 0; i < cc.size(); i++) {
@@ -494,9 +499,6 @@ public class Utils {
                 }
             }
             result.add(bcc);
-            if (!ap.isEmpty()) {
-                ap.remove(ap.size() - 1);
-            }
             result.add(ap);
         } else {
             result.add(new ArrayList());
