@@ -508,10 +508,11 @@ public class GraphEditor implements GraphListener, GraphEventProvider, Selection
      * not dirty yields true.
      */
     public synchronized boolean close(Graph graph) throws GraphRWException, IOException {
-        if (getGraphEditPart(graph) == null)
+        GraphEditPart editPart = getGraphEditPart(graph);
+        if (editPart == null)
             return true;
         // 2 is the index of the "Cancel" button
-        if (close(getGraphEditPart(graph), false, false) != 2)
+        if (close(editPart, false, false) != 2)
             return true;
         else
             return false; 
