@@ -110,7 +110,7 @@ public class GraphCanvas
 
 		final Menu menu = menuManager.createContextMenu(this);
 
-		addMouseListener(new GraphCanvasClosure2(this, menu));
+		addMouseListener(new GraphCanvasMenuListener(this, menu));
 
 		menuItems = new Vector();
 
@@ -822,7 +822,7 @@ public class GraphCanvas
 
 			if (element != null) {
 				// the hint becomes visible once the delay has passed
-				hintTimer.schedule(new GraphCanvasClosure6(this), HINT_DELAY);
+				hintTimer.schedule(new GraphCanvasHintTask(this), HINT_DELAY);
 			}
 		}
 	}
@@ -910,11 +910,7 @@ public class GraphCanvas
 
 			connect = false;
 		} else if (drag) {
-			Element element = graph.getElement(screenRenderer.getElement(graph.getData(), x, y));
-
-			if (element instanceof Vertex) {
-				Vertex v = (Vertex) element;
-			}
+			// a drag of the selection was already applied in mouseMove
 		} else {
 			if (mouseDown) {
 				if (clickedElement == null) {
@@ -947,11 +943,11 @@ public class GraphCanvas
 	}
 
 	private float worldX(int x) {
-		return (float) (x - origin.x) / zoom;
+		return (x - origin.x) / zoom;
 	}
 
 	private float worldY(int y) {
-		return (float) (y - origin.y) / zoom;
+		return (y - origin.y) / zoom;
 	}
 
 	private int screenX(float x) {

@@ -91,7 +91,7 @@ public class DeleteAction extends Action implements ISelectionChangedListener {
             
             // Ask for confirmation:      
             
-            MessageChoiceDialog dialog2 = new MessageChoiceDialog(explorer
+            MessageChoiceDialog projectDialog = new MessageChoiceDialog(explorer
                     .getShell(),
                     "Confirm Project Delete", //$NON-NLS-1$
                     null,
@@ -108,9 +108,9 @@ public class DeleteAction extends Action implements ISelectionChangedListener {
 
             // The project is removed from the manager before its files are deleted, and only after
             // "Yes".
-            if (dialog2.open() == 0) {
+            if (projectDialog.open() == 0) {
                 projectManager.deleteProject(project);
-                int choice = dialog2.getChoice();
+                int choice = projectDialog.getChoice();
                 // Choice 0 also removes the project root recursively; choice 1, the default, keeps
                 // the contents.
                 if (choice == 0) {
@@ -134,7 +134,7 @@ public class DeleteAction extends Action implements ISelectionChangedListener {
         // Children are deleted first because a non-empty directory cannot be deleted.
         if (file.isDirectory()) {
             // listFiles returns null if the directory cannot be read; it is then left in place.
-            File[] files = ((File) file).listFiles();
+            File[] files = file.listFiles();
             for (int i = 0; files != null && i < files.length; i++) {
                 deleteFile(files[i]);
             }     

@@ -58,7 +58,7 @@ public class GeneratorManager {
 				Iterator groupItemIter = groupMap.values().iterator();
 				while (groupItemIter.hasNext()) {
 					GraphGenerator generator = (GraphGenerator)groupItemIter.next();
-					generatorInstances.add(new JFaceAction(generator, application));
+					generatorInstances.add(new GeneratorAction(generator, application));
 				}
 			}
 		}

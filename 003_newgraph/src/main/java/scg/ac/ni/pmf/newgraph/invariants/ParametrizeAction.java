@@ -47,7 +47,7 @@ public class ParametrizeAction extends Action implements SelectionListener {
 		else editor.getActiveInvariantsViewer().widgetDefaultSelected(null);
 	}
 
-	public void widgetDefaultSelected(SelectionEvent arg0) {
+	public void widgetDefaultSelected(SelectionEvent e) {
 	}
 
 	public void widgetSelected(SelectionEvent e) {

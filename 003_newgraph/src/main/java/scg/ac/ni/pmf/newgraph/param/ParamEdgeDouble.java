@@ -72,13 +72,13 @@ public class ParamEdgeDouble extends ParamWeight {
   /**
    * @see scg.ac.ni.pmf.newgraph.param.Param#extract(scg.ac.ni.pmf.newgraph.param.Parametrizable, java.lang.String, java.lang.String, java.lang.Class, java.lang.Class)
    */
-  public static Param extract(Parametrizable p, String name, String caption, Class c, Class param, WeightManager lm) throws IllegalAccessException, InvocationTargetException, NoSuchMethodException {
+  public static Param extract(Parametrizable p, String name, String caption, Class c, Class param, WeightManager wm) throws IllegalAccessException, InvocationTargetException, NoSuchMethodException {
     if(!param.equals(WeightEdgeDouble.class))
       return null;
     Method m=c.getMethod(new StringBuffer("get").append(name).toString());
     // The getter may return null; the combo then selects the first listed weight.
     WeightEdgeDouble v=(WeightEdgeDouble)m.invoke(p);
-    return new ParamEdgeDouble(p,name,caption,v,lm);
+    return new ParamEdgeDouble(p,name,caption,v,wm);
   }
 
 }

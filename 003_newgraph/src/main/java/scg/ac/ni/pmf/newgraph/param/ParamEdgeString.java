@@ -70,13 +70,13 @@ public class ParamEdgeString extends ParamWeight {
   /**
    * @see scg.ac.ni.pmf.newgraph.param.Param#extract(scg.ac.ni.pmf.newgraph.param.Parametrizable, java.lang.String, java.lang.String, java.lang.Class, java.lang.Class)
    */
-  public static Param extract(Parametrizable p, String name, String caption, Class c, Class param, WeightManager lm) throws IllegalAccessException, InvocationTargetException, NoSuchMethodException {
+  public static Param extract(Parametrizable p, String name, String caption, Class c, Class param, WeightManager wm) throws IllegalAccessException, InvocationTargetException, NoSuchMethodException {
     if(!param.equals(WeightEdgeString.class))
       return null;
     Method m=c.getMethod(new StringBuffer("get").append(name).toString());
     // The getter may return null; the combo then selects the first listed weight.
     WeightEdgeString v=(WeightEdgeString)m.invoke(p);
-    return new ParamEdgeString(p,name,caption,v,lm);
+    return new ParamEdgeString(p,name,caption,v,wm);
   }
 
 }

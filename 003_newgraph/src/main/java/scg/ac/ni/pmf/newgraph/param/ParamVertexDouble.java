@@ -72,11 +72,11 @@ public class ParamVertexDouble extends ParamWeight {
 	 * Returns null unless the setter takes WeightVertexDouble, so the next parameter kind can be
 	 * tried.
 	 */
-	public static Param extract(Parametrizable p, String name, String caption, Class c, Class param, WeightManager lm) throws IllegalAccessException, InvocationTargetException, NoSuchMethodException {
+	public static Param extract(Parametrizable p, String name, String caption, Class c, Class param, WeightManager wm) throws IllegalAccessException, InvocationTargetException, NoSuchMethodException {
 		if (!param.equals(WeightVertexDouble.class)) {
 			return null;
 		}
 		return new ParamVertexDouble(p, name, caption, 
-				(WeightVertexDouble)c.getMethod("get" + name).invoke(p), lm);
+				(WeightVertexDouble)c.getMethod("get" + name).invoke(p), wm);
 	}
 }

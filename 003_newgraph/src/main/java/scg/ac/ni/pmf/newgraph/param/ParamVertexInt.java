@@ -72,11 +72,11 @@ public class ParamVertexInt extends ParamWeight {
 	 * Returns null unless the setter takes WeightVertexInt, so the next parameter kind can be
 	 * tried.
 	 */
-	public static Param extract(Parametrizable p, String name, String caption, Class c, Class param, WeightManager lm) throws IllegalAccessException, InvocationTargetException, NoSuchMethodException {
+	public static Param extract(Parametrizable p, String name, String caption, Class c, Class param, WeightManager wm) throws IllegalAccessException, InvocationTargetException, NoSuchMethodException {
 		if (!param.equals(WeightVertexInt.class)) {
 			return null;
 		}
 		return new ParamVertexInt(p, name, caption, 
-				(WeightVertexInt)c.getMethod("get" + name).invoke(p), lm);
+				(WeightVertexInt)c.getMethod("get" + name).invoke(p), wm);
 	}
 }

@@ -72,11 +72,11 @@ public class ParamVertexString extends ParamWeight {
 	 * Returns null unless the setter takes WeightVertexString, so the next parameter kind can be
 	 * tried.
 	 */
-	public static Param extract(Parametrizable p, String name, String caption, Class c, Class param, WeightManager lm) throws IllegalAccessException, InvocationTargetException, NoSuchMethodException {
+	public static Param extract(Parametrizable p, String name, String caption, Class c, Class param, WeightManager wm) throws IllegalAccessException, InvocationTargetException, NoSuchMethodException {
 		if (!param.equals(WeightVertexString.class)) {
 			return null;
 		}
 		return new ParamVertexString(p, name, caption, 
-				(WeightVertexString)c.getMethod("get" + name).invoke(p), lm);
+				(WeightVertexString)c.getMethod("get" + name).invoke(p), wm);
 	}
 }

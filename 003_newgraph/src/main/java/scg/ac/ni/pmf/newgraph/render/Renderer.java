@@ -107,16 +107,16 @@ public abstract class Renderer {
 		this.hintElement = element;
 	}
 	
-	public void setDrawID(boolean dr) {
-		this.drawID = dr;
+	public void setDrawID(boolean drawID) {
+		this.drawID = drawID;
 	}
 	
-	public void setDrawWeights(boolean dr) {
-		this.drawWeights = dr;
+	public void setDrawWeights(boolean drawWeights) {
+		this.drawWeights = drawWeights;
 	}
 	
-	public void setDrawInvariants(boolean dr){
-		this.drawInvariants=dr;
+	public void setDrawInvariants(boolean drawInvariants){
+		this.drawInvariants=drawInvariants;
 	}
 	
 }

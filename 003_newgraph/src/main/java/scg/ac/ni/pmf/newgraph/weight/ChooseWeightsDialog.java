@@ -32,11 +32,11 @@ import scg.ac.ni.pmf.newgraph.graphdata.WeightVertexString;
  */
 public class ChooseWeightsDialog extends Dialog {
 	
-	private WeightManager lm;
+	private WeightManager weightManager;
 	
-	protected ChooseWeightsDialog(Shell shell,WeightManager lm) {
+	protected ChooseWeightsDialog(Shell shell,WeightManager weightManager) {
 		super(shell);
-		this.lm = lm;
+		this.weightManager = weightManager;
 	}
 	
 	
@@ -94,7 +94,7 @@ public class ChooseWeightsDialog extends Dialog {
 	private void fillTable() {
 		table.removeAll();
 		
-		for (Iterator iter = lm.getWeights().entrySet().iterator(); iter.hasNext();) {
+		for (Iterator iter = weightManager.getWeights().entrySet().iterator(); iter.hasNext();) {
 			Map.Entry entry = (Map.Entry)iter.next();
 			Weight weight = (Weight)entry.getValue();
 			
@@ -138,12 +138,12 @@ public class ChooseWeightsDialog extends Dialog {
 		if (buttonId == IDialogConstants.CANCEL_ID){
 			close();
 		} else if (buttonId == IDialogConstants.YES_ID){
-			AddWeightDialog ald = new AddWeightDialog(getShell());
+			AddWeightDialog dialog = new AddWeightDialog(getShell());
 			// getWeight is non-null on OK because AddWeightDialog only closes from OK after
 			// building a weight.
-			if (ald.open() == Dialog.OK){
+			if (dialog.open() == Dialog.OK){
 				try {
-					lm.createWeight(ald.getWeight());
+					weightManager.createWeight(dialog.getWeight());
 					fillTable();
 				} catch (InvalidWeightException e){
 					new MessageDialog(getShell(),"Weight exists",null,"The weight with the given name already exists",MessageDialog.WARNING,new String[] {"OK"},0).open();
@@ -152,7 +152,7 @@ public class ChooseWeightsDialog extends Dialog {
 		} else if (buttonId == IDialogConstants.NO_ID){
 			// Looks the weight up by the name in the selected row's first column; Delete is only
 			// enabled while a row is selected.
-			lm.deleteWeight(lm.getWeight(table.getSelection()[0].getText()));
+			weightManager.deleteWeight(weightManager.getWeight(table.getSelection()[0].getText()));
 			fillTable();
 			// After the refill nothing is selected, so this disables Delete again.
 			getButton(IDialogConstants.NO_ID).setEnabled(table.getSelectionCount() > 0);

@@ -36,20 +36,20 @@ public class WeightDialog extends Dialog {
 	private Graph graph;
 	private Vertex vertex;
 	private Edge edge;
-	private WeightManager lm;
+	private WeightManager weightManager;
 	
-	public WeightDialog(Shell shell,Graph graph,Vertex vertex,WeightManager lm) {
+	public WeightDialog(Shell shell,Graph graph,Vertex vertex,WeightManager weightManager) {
 		super(shell);
 		this.graph = graph;
 		this.vertex = vertex;
-		this.lm = lm;
+		this.weightManager = weightManager;
 	}
 	
-	public WeightDialog(Shell shell,Graph graph,Edge edge,WeightManager lm) {
+	public WeightDialog(Shell shell,Graph graph,Edge edge,WeightManager weightManager) {
 		super(shell);
 		this.graph = graph;
 		this.edge = edge;
-		this.lm = lm;
+		this.weightManager = weightManager;
 	}
 	
 	/**
@@ -74,7 +74,7 @@ public class WeightDialog extends Dialog {
 
 		
 		
-		Iterator i = lm.getWeights().entrySet().iterator();
+		Iterator i = weightManager.getWeights().entrySet().iterator();
 		while (i.hasNext()){
 			Map.Entry entry = (Map.Entry)i.next();
 			Weight weight = (Weight)entry.getValue();
@@ -133,7 +133,7 @@ public class WeightDialog extends Dialog {
 			// Cleared each time, so a failed earlier OK leaves no stale values.
 			values.clear();
 			
-			Iterator i = lm.getWeights().entrySet().iterator();
+			Iterator i = weightManager.getWeights().entrySet().iterator();
 			while (i.hasNext()){
 				Map.Entry entry = (Map.Entry)i.next();
 				Weight weight = (Weight)entry.getValue();

@@ -11,8 +11,8 @@ import junit.framework.TestCase;
  * selected, edge primary-selected.
  */
 public class GraphDataTest extends TestCase {
-	public GraphDataTest(String arg0) {
-		super(arg0);
+	public GraphDataTest(String name) {
+		super(name);
 	}
 
 	protected void setUp() throws Exception {

@@ -7,12 +7,12 @@ import org.eclipse.swt.widgets.Menu;
 /**
  * Opens the canvas context menu on mouse button 3.
  */
-final class GraphCanvasClosure2 extends MouseAdapter {
+final class GraphCanvasMenuListener extends MouseAdapter {
 	final GraphCanvas canvas;
 
 	private final Menu contextMenu;
 
-	GraphCanvasClosure2(GraphCanvas canvas, Menu contextMenu) {
+	GraphCanvasMenuListener(GraphCanvas canvas, Menu contextMenu) {
 		this.canvas = canvas;
 		this.contextMenu = contextMenu;
 	}

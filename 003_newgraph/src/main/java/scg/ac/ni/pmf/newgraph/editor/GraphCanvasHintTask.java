@@ -5,10 +5,10 @@ import java.util.TimerTask;
 /**
  * Timer task that turns on the canvas hint and repaints it.
  */
-final class GraphCanvasClosure6 extends TimerTask {
+final class GraphCanvasHintTask extends TimerTask {
 	final GraphCanvas canvas;
 	
-	GraphCanvasClosure6(GraphCanvas canvas)
+	GraphCanvasHintTask(GraphCanvas canvas)
 	{
 		this.canvas = canvas;
 	}

@@ -21,8 +21,8 @@ import scg.ac.ni.pmf.newgraph.param.Parametrizator;
 /**
  * Menu action that builds a new graph with one generator; enabled by the explorer selection.
  */
-public class JFaceAction extends Action implements ISelectionChangedListener {
-	public JFaceAction(GraphGenerator generator, Application application) {
+public class GeneratorAction extends Action implements ISelectionChangedListener {
+	public GeneratorAction(GraphGenerator generator, Application application) {
 		super(generator.getName());
 		this.generator = generator;
 		explorer = application.getGraphExplorer();
