@@ -3,6 +3,7 @@ package scg.ac.ni.pmf.newgraph.dependency;
 import java.util.Iterator;
 
 import org.eclipse.jface.dialogs.Dialog;
+import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridLayout;
@@ -83,8 +84,8 @@ public class AddDPDDialog extends Dialog {
      * @param buttonId 
      */
     protected void buttonPressed(int buttonId) {
-        // Button id 0 is treated as OK; other buttons go straight to the default handling.
-        if (buttonId == 0) {
+        // Other buttons than OK go straight to the default handling.
+        if (buttonId == IDialogConstants.OK_ID) {
             if (comboDPD.getSelectionIndex() == -1) {
                 new MessageDialog(getShell(),"Select type",null,"The dependency must be selected",
                         MessageDialog.WARNING,new String[]{"OK"},0).open();

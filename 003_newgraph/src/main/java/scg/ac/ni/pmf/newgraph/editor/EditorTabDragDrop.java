@@ -153,8 +153,8 @@ public class EditorTabDragDrop implements MouseMoveListener {
 
 		GraphEditPart item = (GraphEditPart) editor.getReparentablePart(sourceTabFolder.getTabFolder().getSelection());
 
-		// Drop codes 0 to 3 are left, right, top and bottom edges and map to split directions 1 to
-		// 4; code 4 stacks the part into the destination folder.
+		// Drop codes 0 to 3 are left, right, top and bottom edges and map to the split directions;
+		// code 4 stacks the part into the destination folder.
 		if (code == 4) {
 			editor.moveGraphEditPart(item, destination);
 		}
@@ -162,25 +162,25 @@ public class EditorTabDragDrop implements MouseMoveListener {
 			editor.splitTabFolder(
 				destination,
 				item,
-				(byte) 1);
+				GraphEditor.DIRECTION_LEFT);
 		}
 		else if (code == 1) {
 			editor.splitTabFolder(
 				destination,
 				item,
-				(byte) 2);
+				GraphEditor.DIRECTION_RIGHT);
 		}
 		else if (code == 2) {
 			editor.splitTabFolder(
 				destination,
 				item,
-				(byte) 3);
+				GraphEditor.DIRECTION_TOP);
 		}
 		else if (code == 3) {
 			editor.splitTabFolder(
 				destination,
 				item,
-				(byte) 4);
+				GraphEditor.DIRECTION_BOTTOM);
 		}
 	}
 	
@@ -237,7 +237,7 @@ public class EditorTabDragDrop implements MouseMoveListener {
 	 * there is none.
 	 */
 	private CTabFolder getTabFolder() {
-		Control control = (Control) display.getCursorControl();
+		Control control = display.getCursorControl();
 
 		while (control != null && !(control instanceof CTabFolder)) {
 			control = control.getParent();

@@ -7,6 +7,8 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
 
+import org.eclipse.jface.window.Window;
+
 import scg.ac.ni.pmf.newgraph.application.Application;
 import scg.ac.ni.pmf.newgraph.application.ExceptionHandler;
 import scg.ac.ni.pmf.newgraph.graphdata.GraphData;
@@ -41,9 +43,9 @@ public class Parametrizator {
 		Collection opened = getParams(o);
 		ParametrizatorDialog dialog = new ParametrizatorDialog(application.getShell(), o, params);
 		int result = dialog.open();
-		// A return code of 1 is the JFace cancel code, so false means the user cancelled. A
-		// refused OK may have set some values already, so the opening ones are set back.
-		if(result == 1) {
+		// False means the user cancelled. A refused OK may have set some values already, so the
+		// opening ones are set back.
+		if(result == Window.CANCEL) {
 			for (Iterator iter = opened.iterator(); iter.hasNext();) {
 				((Param)iter.next()).set();
 			}

@@ -6,6 +6,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import org.eclipse.jface.dialogs.Dialog;
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -74,10 +75,9 @@ public class ParametrizatorDialog extends Dialog {
 	}
 	
 	public boolean close(){
-		// A return code of 0 means OK. Parameters are applied one at a time, so on the first
-		// invalid one the earlier ones are already written to p. The dialog then stays open with
-		// that control focused.
-		if (getReturnCode() == 0) {
+		// Parameters are applied one at a time, so on the first invalid one the earlier ones are
+		// already written to p. The dialog then stays open with that control focused.
+		if (getReturnCode() == Window.OK) {
 		    for (Iterator iter = params.iterator(); iter.hasNext();) {
 			    Param param = (Param)iter.next();
 			    Control c = (Control)controls.get(param.getName());

@@ -31,7 +31,7 @@ public class WeightConfig implements ConfigObject {
 		this.type = type;
 		this.value = value;
 		
-		if (type < 1 || type > 2){
+		if (type < TYPE_VERTEX || type > TYPE_EDGE){
 			throw new IllegalArgumentException("Invalid type");
 		}
 		
@@ -135,7 +135,7 @@ public class WeightConfig implements ConfigObject {
 						throw new ConfigReadException("attribute \"type\" must be a byte");
 					}
 					
-					if (type < 1 || type > 2){
+					if (type < TYPE_VERTEX || type > TYPE_EDGE){
 						throw new ConfigReadException("attribute \"type\" invalid");
 					}
 					
@@ -150,7 +150,7 @@ public class WeightConfig implements ConfigObject {
 						throw new ConfigReadException("attribute \"value\" must be a byte");
 					}
 					
-					if (value < 1 || value > 3){
+					if (value < VALUE_INT || value > VALUE_STRING){
 						throw new ConfigReadException("attribute \"value\" invalid");
 					}
 					return;
