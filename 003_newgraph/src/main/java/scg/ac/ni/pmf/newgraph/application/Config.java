@@ -83,8 +83,8 @@ public class Config {
         documentBuilderFactory.setFeature("http://xml.org/sax/features/external-parameter-entities",false);
         documentBuilderFactory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd",false);
 	    DocumentBuilder documentBuilder=documentBuilderFactory.newDocumentBuilder();
-	    Document document=(Document)documentBuilder.parse(file);
-	    root=(Element)document.getDocumentElement();
+	    Document document=documentBuilder.parse(file);
+	    root=document.getDocumentElement();
 	    // Any other root element is treated like a parse failure: the error is reported and the
 	    // file is ensured to exist, and the config map keeps whatever entries were read before the
 	    // failure.

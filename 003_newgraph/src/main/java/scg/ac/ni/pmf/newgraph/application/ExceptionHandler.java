@@ -6,22 +6,7 @@ import org.eclipse.swt.widgets.Shell;
 
 public class ExceptionHandler {
   
-  private static Logger log;  
-  
-  static {     	
-    // The Class lookup is cached in loggerClass; it names this class itself, so the forName call
-    // is not expected to fail.
-    Class clazz = ExceptionHandler.loggerClass;  
-     if (clazz == null) {
-       try {
-         clazz = Class.forName("scg.ac.ni.pmf.newgraph.application.ExceptionHandler");
-       } catch (ClassNotFoundException ex) {
-         throw new NoClassDefFoundError(ex.getMessage());
-       }
-       loggerClass = clazz;
-    }
-    log = Logger.getLogger(clazz);  
-  }  
+  private static Logger log = Logger.getLogger(ExceptionHandler.class);  
     
   static Shell shell;
   
@@ -54,6 +39,4 @@ public class ExceptionHandler {
       shell=null;
     }
   }
-
-private static Class loggerClass;
 }

@@ -689,7 +689,7 @@ public class GraphEditor implements GraphListener, GraphEventProvider, Selection
         
         refresh();
         // A null graph tells listeners that no single graph is meant.
-        fireGraphEvent(new GraphEvent((Graph)null));
+        fireGraphEvent(new GraphEvent(null));
     }
 
     public synchronized Collection getAllGraphs() {
@@ -714,11 +714,9 @@ public class GraphEditor implements GraphListener, GraphEventProvider, Selection
      * This walks the part tree depth-first, so parts come out in folder and tab order.
      */
     private synchronized void getAllGraphEditPart(ReparentablePart part, Collection gep) {
-        GraphEditPart editor = null;
-        
         if (part instanceof ContainerPart) {
             ContainerPart containerPart = (ContainerPart)part;
-            for (Iterator iter = containerPart.getChildren().iterator(); iter.hasNext() && editor == null; ) {
+            for (Iterator iter = containerPart.getChildren().iterator(); iter.hasNext(); ) {
                 getAllGraphEditPart((ReparentablePart)iter.next(), gep);
             }
         } else if (part instanceof GraphEditPart) {

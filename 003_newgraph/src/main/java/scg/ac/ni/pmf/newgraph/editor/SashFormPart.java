@@ -97,7 +97,6 @@ public class SashFormPart extends ContainerPart {
 	public ReparentablePartData getData() {
 		// This is built from the last captured weights, which may be stale unless getWidget or
 		// createControl ran after the user moved a sash.
-		SashFormPartData data = new SashFormPartData(weights, style, getChildrenData());
-		return data;
+		return new SashFormPartData(weights, style, getChildrenData());
 	}
 }

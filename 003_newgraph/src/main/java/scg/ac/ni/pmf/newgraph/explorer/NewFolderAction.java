@@ -115,9 +115,8 @@ public class NewFolderAction extends Action implements ISelectionChangedListener
 			// is remembered here.
 			if (application.getProjectManager().getOpenProjects().size() == 1) {
 				setEnabled(true);
-				Project p = (Project) application.getProjectManager()
+				element = application.getProjectManager()
 						.getOpenProjects().iterator().next();
-				element = p;
 				return;
 
 			} else {

@@ -200,7 +200,6 @@ public class NewProjectDialog extends Dialog implements SelectionListener,
                 }
             }
         });
-        final NewProjectDialog thisDialog = this;
         browseExternalLocation = new Button(composite, SWT.NONE);
         browseExternalLocation.setText("   B&rowse...   ");
         browseExternalLocation.addSelectionListener(new SelectionListener() {
@@ -212,7 +211,7 @@ public class NewProjectDialog extends Dialog implements SelectionListener,
                     textLocationExternal.setText(directory);
                     // setText already fired modifyText, but that only validates once the external
                     // text was set, so validation is forced here.
-                    thisDialog.widgetSelected(null);
+                    NewProjectDialog.this.widgetSelected(null);
                 }
             }
 

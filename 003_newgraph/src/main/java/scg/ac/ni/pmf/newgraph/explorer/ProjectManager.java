@@ -161,7 +161,7 @@ public class ProjectManager {
                 "workspace").toString();
     }
 
-    public Project getProject(java.lang.String name) {
+    public Project getProject(String name) {
         return (Project) projects.get(name);
     }
 

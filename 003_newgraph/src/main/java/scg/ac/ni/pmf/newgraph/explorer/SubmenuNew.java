@@ -59,7 +59,7 @@ public class SubmenuNew extends MenuManager implements IMenuListener {
 			} else if (item instanceof IAction) {
 				IAction action = (IAction)item;
 				if (action.isEnabled()) {
-					add((IAction)item);
+					add(action);
 				}
 			}
 		}

@@ -35,8 +35,7 @@ public class InvariantsCalculator extends Thread {
 			if (!calculatedInvariants.containsKey(graph))
 				calculatedInvariants.put(graph, new HashMap());
 			Map m = (Map)calculatedInvariants.get(graph);
-			Object value = m.get(pi);
-			return value;
+			return m.get(pi);
 		}
 	}
 	

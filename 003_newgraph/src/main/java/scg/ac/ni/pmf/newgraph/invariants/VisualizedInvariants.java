@@ -121,7 +121,7 @@ public class VisualizedInvariants {
 				if (edge == null) continue;
 				for (int j = 0; j < edge.length; j++) {
 					if (!values.containsKey(edge[j])) values.put(edge[j], new HashMap());
-					Map m = (HashMap)values.get(edge[j]);
+					Map m = (Map)values.get(edge[j]);
 					m.put(pi.getName(), new Boolean(true));					
 				}
 			}

@@ -35,7 +35,7 @@ public class WeightManager
 		weights = new HashMap();
 		
 		// Get weights from configuration file.
-		Vector cw = (Vector) application.getConfig()
+		Vector cw = application.getConfig()
 								.getParamVector("weight-manager-weights");
 		// No stored weights leaves the manager empty.
 		if (cw != null) {
@@ -214,8 +214,6 @@ public class WeightManager
 		while (i.hasMoreElements()) {
 			Vertex v = (Vertex) i.nextElement();
 			
-			int value = 0;
-			
 			j = graph.getWeights(v.getData()).entrySet().iterator();
 			while (j.hasNext()) {
 				Map.Entry entry = (Map.Entry) j.next();
@@ -232,8 +230,6 @@ public class WeightManager
 		Enumeration i1 = graph.edges();
 		while (i1.hasMoreElements()) {
 			Edge edge = (Edge) i1.nextElement();
-			
-			int value = 0;
 			
 			j = graph.getWeights(edge.getData()).entrySet().iterator();
 			while (j.hasNext()) {

@@ -72,9 +72,6 @@ public class FreeTable extends Canvas implements MouseMoveListener, MouseListene
 
 	private void readContents() {
 		Object[] c = contentProvider.getElements();
-		boolean change = false;
-		change = true;
-		if (!change) return;
 
 		// Read contents
 		content = c;
@@ -662,11 +659,11 @@ public class FreeTable extends Canvas implements MouseMoveListener, MouseListene
 			// Keeps adding characters while the prefix, the next character and "..." still fit in
 			// width minus 8. At least the first character is always kept, so "Column" in a narrow
 			// column can end up as "C...".
-			while (i + 1 < text.length() && gc.stringExtent(new StringBuffer(String.valueOf(s.toString())).append(text.charAt(i+1)).append("...").toString()).x < width - 8) {
+			while (i + 1 < text.length() && gc.stringExtent(new StringBuffer(s.toString()).append(text.charAt(i+1)).append("...").toString()).x < width - 8) {
 				i ++;
 				s.append(text.charAt(i));
 			}
-			text = new StringBuffer(String.valueOf(s.toString())).append("...").toString();
+			text = new StringBuffer(s.toString()).append("...").toString();
 		}
 		gc.drawText(text, x, y);
 	}
@@ -920,7 +917,6 @@ public class FreeTable extends Canvas implements MouseMoveListener, MouseListene
 	private int getRow(int y) {
 		if (content == null || content.length == 0) return -1;
 
-		int pos = 0;
 		int row = 0;
 		int top = headerHeight;
 		int rowHeight = getRowHeight(row);
@@ -945,7 +941,6 @@ public class FreeTable extends Canvas implements MouseMoveListener, MouseListene
 			y += getRowHeight(i) + 1;
 		}
 		int width = columns[0].getWidth();
-		int height = rowHeight[row];
 		return new Rectangle(x + (width - 13) / 2, y + 1, 12, 12);
 	}
 
