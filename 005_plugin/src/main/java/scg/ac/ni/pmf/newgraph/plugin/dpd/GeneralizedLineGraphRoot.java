@@ -30,7 +30,7 @@ public class GeneralizedLineGraphRoot implements Dependency, Parametrizable
    * Partition state for one component: each clique set a is paired with one star set b, and every
    * vertex belongs either to one clique set or to at most two star sets.
    */
-  private class CI
+  private class Partition
   {
     public Set as = new HashSet(); //list of sets (of clique vertices) contained in Partition
     public Set bs = new HashSet(); //list of sets (of star vertices) contained in Partition
@@ -487,8 +487,8 @@ public class GeneralizedLineGraphRoot implements Dependency, Parametrizable
     // it.
     if (beta1.size() == 0) //if they are not 0 both should be CP
     {
-      p1 = new Pt(center.getX() - (float)10.0, center.getY());
-      p2 = new Pt(center.getX() + (float)10.0, center.getY()); //position them on horizontal
+      p1 = new Pt(center.getX() - 10.0F, center.getY());
+      p2 = new Pt(center.getX() + 10.0F, center.getY()); //position them on horizontal
     }
     else if (beta2.size() == 0)
     {
@@ -894,9 +894,9 @@ public class GeneralizedLineGraphRoot implements Dependency, Parametrizable
         continue;
       }
 
-      CI ci = new CI();
+      Partition partition = new Partition();
       // The first failing component clears dest and stops, so a partial root is never left behind.
-      if (!ci.buildComplex(source, dest, component)) //if isn't G.L.G. destroy everything
+      if (!partition.buildComplex(source, dest, component)) //if isn't G.L.G. destroy everything
       {
 	dest.selectAll();
 	dest.deleteSelection();

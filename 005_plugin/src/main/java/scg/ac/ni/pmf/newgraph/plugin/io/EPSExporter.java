@@ -20,10 +20,10 @@ public class EPSExporter implements GraphExporter {
 	/**
 	 * An empty graph still writes a valid file with only the header and no drawing.
 	 */
-	public void export(File file, GraphData grafik) throws GraphRWException, IOException {
+	public void export(File file, GraphData graph) throws GraphRWException, IOException {
 		float minX = 0f, minY = 0f, maxX = 0f, maxY = 0f;
 		boolean first = true;
-		for (Enumeration<VertexData> e = grafik.vertices(); e.hasMoreElements();) {
+		for (Enumeration<VertexData> e = graph.vertices(); e.hasMoreElements();) {
 			VertexData v = e.nextElement();
 			if (first) {
 				minX = v.getX();
@@ -56,7 +56,7 @@ public class EPSExporter implements GraphExporter {
 		// rounded up to whole points as the bounding box takes integers only.
 		out.println("%%BoundingBox: 0 0 " + (int) Math.ceil(maxX - minX) + " " + (int) Math.ceil(maxY - minY));
 		out.println("%%Creator: NewGraph");
-		out.println("%%Title: (" + grafik.getFileName() + ")");
+		out.println("%%Title: (" + graph.getFileName() + ")");
 		Calendar cal = Calendar.getInstance();
 		out.println("%%CreationDate: " + (cal.get(Calendar.MONTH) + 1) + "/" + cal.get(Calendar.DATE) + "/" + cal.get(Calendar.YEAR) + " (" + cal.get(Calendar.HOUR_OF_DAY) + ":"
 				+ cal.get(Calendar.MINUTE) + ")");
@@ -66,7 +66,7 @@ public class EPSExporter implements GraphExporter {
 		out.println(FONT_SIZE + " scalefont");
 		out.println("setfont");
 
-		for (Enumeration<EdgeData> e = grafik.edges(); e.hasMoreElements();) {
+		for (Enumeration<EdgeData> e = graph.edges(); e.hasMoreElements();) {
 			EdgeData ed = e.nextElement();
 			// crta granu
 			out.println((-minX + ed.getVertexA().getX()) + " " + (maxY - ed.getVertexA().getY()) + " moveto");
@@ -76,7 +76,7 @@ public class EPSExporter implements GraphExporter {
 
 		// Vertices are drawn after all edges so each filled white disc hides the edge ends under
 		// it.
-		for (Enumeration<VertexData> e = grafik.vertices(); e.hasMoreElements();) {
+		for (Enumeration<VertexData> e = graph.vertices(); e.hasMoreElements();) {
 			VertexData vt = e.nextElement();
 			// crta krug
 			out.println((-minX + vt.getX() + CIRCLE_RADIUS) + " " + (maxY - vt.getY()) + " moveto");

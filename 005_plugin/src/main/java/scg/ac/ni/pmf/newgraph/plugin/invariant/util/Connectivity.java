@@ -36,14 +36,12 @@ public class Connectivity
 
 			for (int j = 0; j < al.size(); j++)
 			{
-				ArrayList x;
-				int pom;// vrednost polja
+				int node;// vrednost polja
 
 				neighbor = (ArrayList) al.get(j);
-				x = (ArrayList) neighbor;
-				pom = ((Integer) x.get(0)).intValue();
+				node = ((Integer) neighbor.get(0)).intValue();
 
-				if (pom == source)
+				if (node == source)
 				{
 					weight = ((Integer) neighbor.get(1)).intValue();
 					to += weight;
@@ -151,13 +149,13 @@ public class Connectivity
 				for (int j = 0; j < adjacencyList.size(); j++)
 				{
 					ArrayList x;// element u fullu
-					int pom;// vrednost polja
+					int node;// vrednost polja
 
 					x = (ArrayList) adjacencyList.get(j);
-					pom = ((Integer) x.get(0)).intValue();
+					node = ((Integer) x.get(0)).intValue();
 
 					// trazim tok po ivici b->a
-					if (a == pom)
+					if (a == node)
 					{
 						neighborFound = x;
 						break;
@@ -177,12 +175,12 @@ public class Connectivity
 					for (int j = 0; j < adjacencyList.size(); j++)
 					{
 						ArrayList x;// element u fullu
-						int pom;// vrednost polja
+						int node;// vrednost polja
 
 						x = (ArrayList) adjacencyList.get(j);
-						pom = ((Integer) x.get(0)).intValue();
+						node = ((Integer) x.get(0)).intValue();
 
-						if (b == pom)
+						if (b == node)
 						{
 							weight1 = ((Integer) x.get(1)).intValue();
 							weight1 += minimumWeight;

@@ -86,7 +86,6 @@ public class Utils {
                 k = color;
             }
         }
-        result = coloringCandidate;
         ArrayList coloring = coloringCandidate;
 
         // Graphs that reach this point are not bipartite, so they need at least 3 colors. The
@@ -94,9 +93,7 @@ public class Utils {
         while (k > 3) {
             k--;
             coloring = minimumVertexColoring(a, k);
-            if (coloring.isEmpty()) {
-                result = coloringCandidate;
-            } else {
+            if (!coloring.isEmpty()) {
                 coloringCandidate = coloring;
             }
         }
@@ -140,7 +137,7 @@ public class Utils {
             space.add(colors);
         }
 
-        result = (ArrayList) backtrack(space, new BTColoring(), BACKTRACK_ONE, a);
+        result = backtrack(space, new BTColoring(), BACKTRACK_ONE, a);
         return result;
     } // minimumVertexColoring(int[][] a, int k)
 
@@ -364,10 +361,8 @@ public class Utils {
      */
     public static TreeSet articulationVertices(int[][] a) {
 
-        int result = 0;
         ArrayList vertices = (ArrayList) findBiconnectedComponents(a).get(1);
-        TreeSet ts = new TreeSet(vertices);
-        return ts;
+        return new TreeSet(vertices);
     }
 
 
@@ -592,7 +587,6 @@ public class Utils {
         for (int i = 0; i < vCount; i++) {
             parent[i] = -1;
         }
-        int cnt = 1;
         while (untraversed.size() > 0) {
             ArrayList visit = new ArrayList();
             int currentNode = ((Integer) untraversed.get(0)).intValue();
@@ -845,15 +839,15 @@ public class Utils {
 
     public static ArrayList findCycle(int[][] a, int k) {
 
-        return fc(a, k, FC_ONE);
+        return findCycles(a, k, FC_ONE);
     }
 
     public static ArrayList findAllCycles(int[][] a, int k) {
-        return fc(a, k, FC_ALL);
+        return findCycles(a, k, FC_ALL);
     }
 
     public static ArrayList findAllCycles(int[][] a, int k, int v) {
-        return fc(a, k, v, FC_ALL);
+        return findCycles(a, k, v, FC_ALL);
     }
 
     /**
@@ -864,7 +858,7 @@ public class Utils {
      * fewer than k vertices remain. Reassigning a does not touch the caller's matrix, because
      * deleteVertices builds a new one.
      */
-    public static ArrayList fc(int[][] a, int k, int flag) {
+    public static ArrayList findCycles(int[][] a, int k, int flag) {
         ArrayList all = new ArrayList();
         int vCount = a.length;
         if (vCount < 3 || vCount < k) {
@@ -875,7 +869,7 @@ public class Utils {
             if (vCount - startNode < k) {
                 break;
             }
-            ArrayList solution = fc(a, k, 0, flag);
+            ArrayList solution = findCycles(a, k, 0, flag);
             ArrayList v = new ArrayList();
             v.add(new Integer(0));
             a = deleteVertices(v, a);
@@ -899,7 +893,7 @@ public class Utils {
      * when the last vertex is adjacent to startNode, and the start is repeated at the end, giving
      * k+1 entries.
      */
-    public static ArrayList fc(int[][] a, int k, int startNode, int flag) {
+    public static ArrayList findCycles(int[][] a, int k, int startNode, int flag) {
         ArrayList listOfEdges = new ArrayList();
         ArrayList all = new ArrayList();
         int vCount = a.length;
@@ -969,9 +963,9 @@ public class Utils {
         for (int i = 1; i < l.size(); i++) {
             int b = ((Integer) l.get(i)).intValue();
             if (a > b) {
-                int pom = a;
+                int larger = a;
                 a = b;
-                b = pom;
+                b = larger;
                 se = new SimpleEdge(a, b);
             } else {
                 se = new SimpleEdge(a, b);
