@@ -34,8 +34,6 @@ public class LineGraph implements Dependency, Parametrizable {
     public void create(Graph graph) {
         Map edgesToVertices = new HashMap();
         
-        Map verticesToEdges = new HashMap();
-        
         for (Enumeration i = source.edges(); i.hasMoreElements();) {
             EdgeData ed = (EdgeData) i.nextElement();
             VertexData va = ed.getVertexA();
@@ -43,9 +41,7 @@ public class LineGraph implements Dependency, Parametrizable {
             
             Vertex v = graph.createVertex((va.getX() + vb.getX()) / 2, (va.getY() + vb.getY()) / 2);
             
-            // Both directions are recorded, but only edgesToVertices is read below.
             edgesToVertices.put(ed, v);
-            verticesToEdges.put(v, ed);
         }
         
         for (Enumeration i = source.edges(); i.hasMoreElements();) {

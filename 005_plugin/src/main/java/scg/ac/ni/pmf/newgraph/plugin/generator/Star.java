@@ -25,18 +25,12 @@ public class Star implements GraphGenerator, Parametrizable {
      * graph has rays + 1 vertices.
      */
     public void newGraph(Graph graph) {
-        Vertex first = null;
-        
         Vertex central = graph.createVertex(0, 0);
 
         for (int i = 0; i < rays; i++) {
             Vertex v = graph.createVertex(-Math.sin(2 * Math.PI / rays * i) * 100, -Math.cos(2 * Math.PI / rays * i) * 100);
             
             graph.createEdge(central, v);
-
-            // first is set here but never read later.
-            if (first == null)
-                first = v;
         }
     }
     

@@ -22,9 +22,9 @@ public class AngleMatrix implements InvariantDoubleMatrix
 	*/
 	public double[][] calculate(GraphData data)
 	{
-		double angles[][] = new double[(int)data.getOrder()][(int)data.getOrder()];
+		double angles[][] = new double[data.getOrder()][data.getOrder()];
 
-		if ((int)data.getOrder() == 0) return angles;
+		if (data.getOrder() == 0) return angles;
 
 		// The columns of v and the values in evs are taken to be in the same order, so close
 		// neighbouring values mark one eigenspace.
@@ -32,7 +32,7 @@ public class AngleMatrix implements InvariantDoubleMatrix
 		double evs[] = Util.findEigenvalues(data.adjacencyMatrix());
 
 		int currentev = 0;
-		int n = (int)data.getOrder();
+		int n = data.getOrder();
 		int i;
 		int j;
 		// Column 0 is seeded from eigenvector 0 because the loop below starts at 1.

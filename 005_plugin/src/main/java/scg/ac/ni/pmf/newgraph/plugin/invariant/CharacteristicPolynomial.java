@@ -22,7 +22,7 @@ public class CharacteristicPolynomial implements InvariantString
 	*/
 	public String calculate(GraphData data)
 	{
-		int n = (int)data.getOrder();
+		int n = data.getOrder();
 		DoubleMatrix2D a = DoubleFactory2D.dense.make(Util.castDouble(data.adjacencyMatrix()));
 
 		double q[] = new double[n];
@@ -34,7 +34,7 @@ public class CharacteristicPolynomial implements InvariantString
 		// B_0 = I.
 		DoubleMatrix2D bi = DoubleFactory2D.dense.identity(n);
 
-		for (int i = 0; i < (int)data.getOrder(); i++)
+		for (int i = 0; i < data.getOrder(); i++)
 		{
 			ai = algebra.mult(a, bi);
 			q[i] = algebra.trace(ai) / (i + 1);

@@ -61,7 +61,7 @@ public class CyclomaticNumber implements InvariantInt
 			}
 		}
 		// m - n + c. For example, a triangle plus an isolated vertex gives 3 - 4 + 2 = 1.
-		return(int)data.getNumberOfEdges() - (int)data.getOrder() + components;
+		return data.getNumberOfEdges() - data.getOrder() + components;
 	}
 
 	public String getName()

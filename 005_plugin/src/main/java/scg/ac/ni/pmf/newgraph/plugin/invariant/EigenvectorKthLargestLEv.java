@@ -33,10 +33,10 @@ public class EigenvectorKthLargestLEv implements InvariantDoubleArray, Parametri
 		// This check also makes every K give an empty array for a graph without vertices.
 		if ((k < 1) || (k > data.getOrder())) return new double[0];
 		double d[][] = Util.findEigenvectors(data.laplacianMatrix());
-		double ev[] = new double[(int)data.getOrder()];
+		double ev[] = new double[data.getOrder()];
 		// Laplacian columns are read as sorted by ascending eigenvalue, so the K-th largest is
 		// column n - k; with n = 4 and k = 1 that is column 3.
-		for (int i = 0; i < (int)data.getOrder(); i ++) ev[i] = d[i][(int)data.getOrder() - k];
+		for (int i = 0; i < data.getOrder(); i ++) ev[i] = d[i][data.getOrder() - k];
 
 		return ev;
 	}

@@ -33,10 +33,10 @@ public class EigenvectorKthSmallestLEv implements InvariantDoubleArray, Parametr
 		// This check also makes every K give an empty array for a graph without vertices.
 		if ((k < 1) || (k > data.getOrder())) return new double[0];
 		double d[][] = Util.findEigenvectors(data.laplacianMatrix());
-		double ev[] = new double[(int)data.getOrder()];
+		double ev[] = new double[data.getOrder()];
 		// Laplacian columns are read as sorted by ascending eigenvalue, so the K-th smallest is
 		// column k - 1, and k = 1 gives column 0.
-		for (int i = 0; i < (int)data.getOrder(); i ++) ev[i] = d[i][k - 1];
+		for (int i = 0; i < data.getOrder(); i ++) ev[i] = d[i][k - 1];
 
 		return ev;
 	}

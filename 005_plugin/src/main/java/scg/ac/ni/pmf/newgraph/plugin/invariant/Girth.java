@@ -23,7 +23,7 @@ public class Girth implements InvariantInt
 	{
 		// n + 2 is longer than any cycle on n vertices, so it marks "no cycle found" and is mapped
 		// to Integer.MAX_VALUE below.
-		int girth = (int)data.getOrder() + 2;
+		int girth = data.getOrder() + 2;
 		Enumeration e = data.vertices();
 		VertexData v;
 		int smallestCycle;
@@ -35,7 +35,7 @@ public class Girth implements InvariantInt
 			smallestCycle = smallestCycle(v, data, girth);
 			if ((girth == 0) || (smallestCycle != 0 && smallestCycle < girth)) girth = smallestCycle;
 		}
-		if (girth == (int)data.getOrder() + 2) girth = Integer.MAX_VALUE;
+		if (girth == data.getOrder() + 2) girth = Integer.MAX_VALUE;
 			return girth;
 	}
 

@@ -15,18 +15,18 @@ public class MainAngles implements InvariantDoubleArray
 {
 	public double[] calculate(GraphData data)
 	{
-		double angles[] = new double[(int)data.getOrder()];
+		double angles[] = new double[data.getOrder()];
 
 		// An empty graph returns an empty array before the decomposition runs.
-		if ((int)data.getOrder() == 0) return angles;
+		if (data.getOrder() == 0) return angles;
 
 		DoubleMatrix2D ev = (new EigenvalueDecomposition(DoubleFactory2D.dense.make(Util.castDouble(data.adjacencyMatrix())))).getV();
 
 		// the main angle of an eigenvector is |sum of its components| / sqrt(n); K2 gives 0 and 1
-		for (int i = 0; i < (int)data.getOrder(); i ++)
+		for (int i = 0; i < data.getOrder(); i ++)
 		{
 			angles[i] = 0;
-			for (int j = 0; j < (int)data.getOrder(); j ++)
+			for (int j = 0; j < data.getOrder(); j ++)
 				angles[i] += ev.get(j, i);
 			angles[i] = Math.abs(angles[i]) / Math.sqrt(data.getOrder());
 		}

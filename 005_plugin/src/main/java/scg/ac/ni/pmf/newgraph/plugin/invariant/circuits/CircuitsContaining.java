@@ -30,8 +30,7 @@ public class CircuitsContaining implements InvariantInt{
         if(graph.getSelectedVerticesNo() != 1) return(-1);
         
         VertexData vd=graph.getPrimarySelectedVertex();
-        // Matrix rows are indexed from 0 and this takes IDs as starting at 1, so ID 1 maps to row
-        // 0.
+        // the selected vertex's row in the adjacency matrix
         int v=graph.getIndex(vd);
         
         // zero if there is no circuits

@@ -28,7 +28,6 @@ public class TrianglesContainingInvariant implements InvariantInt
 		if (vd == null)
 			return 0;
 
-		// Oduzimam 1 jer je id cvora u grafu za 1 veci od pozicije u matrici
 		int v = graph.getIndex(vd);
 
 		// Only cycles of length 3 through matrix index v are counted.
