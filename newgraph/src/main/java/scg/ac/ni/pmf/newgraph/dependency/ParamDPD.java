@@ -27,7 +27,7 @@ public class ParamDPD implements Serializable, Comparable {
     }
 
     public String toString() {
-        return "scg.ac.ni.pmf.newgraph.dpd.ParamDPD[DPD = " + dpd + ", Graph = " + graph + "]";
+        return "scg.ac.ni.pmf.newgraph.dependency.ParamDPD[DPD = " + dpd + ", Graph = " + graph + "]";
     }
 
     public String getGraph() {
