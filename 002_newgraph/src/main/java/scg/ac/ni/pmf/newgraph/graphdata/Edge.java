@@ -18,7 +18,7 @@ public class Edge implements Element, Cloneable,Serializable
     @Override
 	public String toString ( )
     {
- 	return new StringBuffer("scg.ac.ni.pmf.newgraph.widget.Edge[Data = ")
+ 	return new StringBuffer("scg.ac.ni.pmf.newgraph.graphdata.Edge[Data = ")
  	    .append(data)
  	    .append("]")
  	    .toString();

@@ -24,7 +24,7 @@ public final class EdgeData implements ElementData,Serializable, Cloneable, Comp
 
     public String toString ( )
     {
- 	return new StringBuffer("scg.ac.ni.pmf.newgraph.widget.EdgeData[IDA = ")
+ 	return new StringBuffer("scg.ac.ni.pmf.newgraph.graphdata.EdgeData[IDA = ")
  	    .append(this.idA)
  	    .append(", IDB = ")
  	    .append(this.idB)

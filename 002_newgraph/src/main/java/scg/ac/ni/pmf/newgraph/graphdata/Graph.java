@@ -674,7 +674,7 @@ public final class Graph implements GraphEventProvider
     public boolean historySnapshot ( )
     {
  	// The size check keeps elementAt in range when the history is empty.
- 	if ( history.size( )>undoStep && data.equals((GraphData)history.elementAt(undoStep)) ) return false;
+ 	if ( history.size( )>undoStep && data.equals(history.elementAt(undoStep)) ) return false;
  	// first delete all undone steps
  	for ( int i=0; i<undoStep; i++ ) history.removeElementAt(0);
  	undoStep=0;

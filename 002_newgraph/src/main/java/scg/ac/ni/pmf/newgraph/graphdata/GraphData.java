@@ -1144,10 +1144,6 @@ public final class GraphData implements Cloneable, Serializable {
         return m;
     }
     
-    /**
-     * Shortest path lengths between vertex indices, using edge multiplicities from adjacencyMatrix
-     * as edge lengths; rows and columns follow the order of the vertices vector.
-     */
 	/**
 	 * Returns vertex labels.
 	 */
@@ -1162,6 +1158,10 @@ public final class GraphData implements Cloneable, Serializable {
 		return l;
 	}
     
+    /**
+     * Shortest path lengths between vertex indices, using edge multiplicities from adjacencyMatrix
+     * as edge lengths; rows and columns follow the order of the vertices vector.
+     */
     public int[][] distances() {
         int n = getOrder();
         int d[][] = adjacencyMatrix();

@@ -19,7 +19,7 @@ public class Vertex implements Element,Cloneable,Serializable
 
      public String toString ( )
      {
-  	return new StringBuffer("scg.ac.ni.pmf.newgraph.widget.Vertex[Data = ")
+  	return new StringBuffer("scg.ac.ni.pmf.newgraph.graphdata.Vertex[Data = ")
   	    .append(data)
   	    .append("]")
   	    .toString();

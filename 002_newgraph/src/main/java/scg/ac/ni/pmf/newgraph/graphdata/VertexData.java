@@ -18,7 +18,7 @@ public final class VertexData implements ElementData, Serializable, Cloneable , 
     this.data = data;
   }
   public String toString(){
-    return "scg.ac.ni.pmf.newgraph.widget.VertexData[ID = "+id+", X = "+x+", Y = "+y+"]";
+    return "scg.ac.ni.pmf.newgraph.graphdata.VertexData[ID = "+id+", X = "+x+", Y = "+y+"]";
   }
   /**
    * Metoda  koja poredi dva objekta<br/>
