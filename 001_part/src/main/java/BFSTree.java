@@ -26,7 +26,7 @@ public class BFSTree implements GraphAction{
 		return graph.getPrimarySelectedVertex() != null;
 	}
 
-	public void action(Graph graph, boolean shift_pressed, boolean ctrl_pressed){
+	public void action(Graph graph, boolean ctrl_pressed, boolean shift_pressed){
 		// the start's place in the vertex order, counted from 1
 		int selected_node_id = graph.getIndex(graph.getPrimarySelectedVertex()) + 1;
 		BFStree(graph, selected_node_id);

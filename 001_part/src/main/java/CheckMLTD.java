@@ -27,8 +27,8 @@ public class CheckMLTD implements InvariantDoubleArray{
 		double[] CL = laplacianSpectrum(graph);
 		double[] result = new double[N];
 		// Eigenvalues of the symmetric Laplacian come back ascending, so CL[N-1] is the largest.
-		result[0] = (double)TD[0] - CL[N-1];
-		for(int i=1; i<N; i++) result[i] = result[i-1] + (double)TD[i] - CL[N-1-i];
+		result[0] = TD[0] - CL[N-1];
+		for(int i=1; i<N; i++) result[i] = result[i-1] + TD[i] - CL[N-1-i];
 		return result;
     }
 
@@ -56,8 +56,8 @@ public class CheckMLTD implements InvariantDoubleArray{
 			for(int j=0; j<N; j++)
 				lap[i][j] = laplacian[i][j];
 
-		DenseDoubleMatrix2D adjmx = new DenseDoubleMatrix2D(lap);
-		EigenvalueDecomposition ev = new EigenvalueDecomposition(adjmx);
+		DenseDoubleMatrix2D lapmx = new DenseDoubleMatrix2D(lap);
+		EigenvalueDecomposition ev = new EigenvalueDecomposition(lapmx);
 		DoubleMatrix1D values = ev.getRealEigenvalues();
 		return values.toArray();
     }

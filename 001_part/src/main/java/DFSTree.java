@@ -25,7 +25,7 @@ public class DFSTree implements GraphAction {
 		return true;
 	}
 
-	public void action(Graph graph, boolean shift_pressed, boolean ctrl_pressed){
+	public void action(Graph graph, boolean ctrl_pressed, boolean shift_pressed){
 		DFS(graph);
 	}
 

@@ -22,7 +22,7 @@ public class ExerNoK4 implements InvariantString {
 	 * For each vertex v, counts the edges whose two endpoints are both neighbours of v, that is,
 	 * the triangles through v.
 	 */
-	private void triangles(GraphData graph, HashMap vDegree) {
+	private void triangles(GraphData graph, HashMap vTriangles) {
 		for(Enumeration e = graph.vertices(); e.hasMoreElements();) {
 			VertexData v = (VertexData)e.nextElement();
 			int t = 0;
@@ -31,19 +31,19 @@ public class ExerNoK4 implements InvariantString {
 				if (graph.isAdjanced(v,edge.getVertexA()) && graph.isAdjanced(v,edge.getVertexB()))
 					t++;
 			}
-			vDegree.put(v, new Integer(t));
+			vTriangles.put(v, new Integer(t));
 		}
 	}
 
 	public String calculate(GraphData graph){
-		HashMap vDegree = new HashMap();
-		triangles(graph, vDegree);
+		HashMap vTriangles = new HashMap();
+		triangles(graph, vTriangles);
 		int cnt = 0;
 		VertexData badVertex = null;
 		for(Enumeration e = graph.vertices(); e.hasMoreElements();) {
 			VertexData v = (VertexData)e.nextElement();
 			// Any vertex in fewer than two triangles fails the first condition.
-			if (((Integer)vDegree.get(v)).intValue() < 2) {
+			if (((Integer)vTriangles.get(v)).intValue() < 2) {
 				cnt++;
 				// Only the last such vertex is kept. It is reported only when it is the sole one.
 				badVertex = v;
@@ -80,11 +80,11 @@ public class ExerNoK4 implements InvariantString {
 			int totalT = 0;
 			// The map is reused, so it is cleared to keep counts from the whole graph out of the
 			// neighbourhood counts.
-			vDegree.clear();
+			vTriangles.clear();
 			GraphData grData = vGr.getData();
-			triangles(grData, vDegree);
+			triangles(grData, vTriangles);
 			for(Enumeration e2 = grData.vertices(); e2.hasMoreElements();) {
-				totalT += ((Integer)vDegree.get((VertexData)e2.nextElement())).intValue();
+				totalT += ((Integer)vTriangles.get(e2.nextElement())).intValue();
 			}
 			// Each triangle is counted three times, but only zero matters. Zero means v is in no
 			// K4 and the exercise is satisfied.

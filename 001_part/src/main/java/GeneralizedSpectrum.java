@@ -25,7 +25,7 @@ public class GeneralizedSpectrum implements InvariantDoubleArray, Parametrizable
 		double[][] amxNew = new double[n][n];
 		for(int i=0; i<n; i++)
 			for(int j=0; j<n; j++)
-				amxNew[i][j] = (double)amx[i][j] + beta;
+				amxNew[i][j] = amx[i][j] + beta;
 
 		DenseDoubleMatrix2D adjmx = new DenseDoubleMatrix2D(amxNew);
 		EigenvalueDecomposition ev = new EigenvalueDecomposition(adjmx);

@@ -26,7 +26,7 @@ public class MaxBipAllPairs implements InvariantString, Parametrizable {
 		double[][] amxNew = new double[n][n];
 		for(int i=0; i<n; i++)
 			for(int j=0; j<n; j++)
-				amxNew[i][j] = (double)amx[i][j];
+				amxNew[i][j] = amx[i][j];
 
 		DenseDoubleMatrix2D adjmx = new DenseDoubleMatrix2D(amxNew);
 		EigenvalueDecomposition ev = new EigenvalueDecomposition(adjmx);
