@@ -476,12 +476,12 @@ public class GraphCanvas
 				}
 
 				if (size.x - origin.x > (canvas.x + canvas.width) * zoom) {
-					float tmp = (size.x - origin.x) / zoom - canvas.x - canvas.width;
+					float gap = (size.x - origin.x) / zoom - canvas.x - canvas.width;
 					canvas.width = (size.x - origin.x) / zoom - canvas.x;
 
-					canvas.x -= tmp / 2;
+					canvas.x -= gap / 2;
 
-					origin.x += tmp / 2 * zoom;
+					origin.x += gap / 2 * zoom;
 				}
 			}
 
@@ -500,12 +500,12 @@ public class GraphCanvas
 				}
 
 				if (size.y - origin.y > (canvas.y + canvas.height) * zoom) {
-					float tmp = (size.y - origin.y) / zoom - canvas.y - canvas.height;
+					float gap = (size.y - origin.y) / zoom - canvas.y - canvas.height;
 					canvas.height = (size.y - origin.y) / zoom - canvas.y;
 
-					canvas.y -= tmp / 2;
+					canvas.y -= gap / 2;
 
-					origin.y += tmp / 2 * zoom;
+					origin.y += gap / 2 * zoom;
 				}
 			}
 
