@@ -86,16 +86,17 @@ public class Utils {
                 k = color;
             }
         }
-        ArrayList coloring = coloringCandidate;
 
         // Graphs that reach this point are not bipartite, so they need at least 3 colors. The
-        // search therefore stops at 3.
+        // search therefore stops at 3, or at the first k that has no coloring, since fewer colors
+        // than that have none either.
         while (k > 3) {
             k--;
-            coloring = minimumVertexColoring(a, k);
-            if (!coloring.isEmpty()) {
-                coloringCandidate = coloring;
+            ArrayList coloring = minimumVertexColoring(a, k);
+            if (coloring.isEmpty()) {
+                break;
             }
+            coloringCandidate = coloring;
         }
         // the last coloring found has the fewest colors
         return coloringCandidate;
